@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.app.Dialog;
+
+import p2.Unit;
+
+import v2.WidgetUtils;
+
+import w2.Action;
+
+public final class DismissAction implements Action {
+    public final int variant;
+
+    /**
+     * Any variant value is accepted; 0 and all other values behave the same.
+     */
+    public DismissAction(int variant) {
+        this.variant = variant;
+    }
+
+    // Every variant dismisses the currently shown dialog
+    @Override // w2.Action
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.variant) {
+            case 0:
+                // Does nothing when no dialog is active. The shared field is not cleared here.
+                Dialog dialog = WidgetUtils.activeDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    break;
+                }
+                break;
+            default:
+                Dialog dialog2 = WidgetUtils.activeDialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                    break;
+                }
+                break;
+        }
+        return unit;
+    }
+}

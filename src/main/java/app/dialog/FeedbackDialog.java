@@ -1,0 +1,83 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.e_2;
+
+import de.taldavo.asciisystemwidgetsdemo.R;
+
+import ui.dialog.DialogBindingBase;
+
+import v2.WidgetUtils;
+
+import w2.Action;
+
+/**
+ * Builds the feedback dialog but does not show it. It becomes WidgetUtils.activeDialog, replacing
+ * any earlier one.
+ */
+public final class FeedbackDialog {
+    public final Action cancelCallback;
+    public final Action dismissCallback;
+    public final Action positiveCallback;
+
+    public FeedbackDialog(Context context, String title, String message, String positiveText, androidx.activity.c_2 positivAction) {
+        Action action = new DismissAction(1);
+        WidgetUtils.checkNotNullParameter(context, "_mContext");
+        this.cancelCallback = null;
+        this.positiveCallback = positivAction;
+        // DismissAction(1) dismisses whatever dialog is active when it is invoked.
+        this.dismissCallback = action;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        LayoutInflater from = LayoutInflater.from(context);
+        // Static reads left over from the inlined binding inflation
+        int bindingValue = DialogBindingBase.t0;
+        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
+        boolean bindingFlag = e_2.n0;
+        View inflate = from.inflate(R.layout.dialog_user_feedback_default, null, false);
+        DialogBindingBase dialogBindingBase = (DialogBindingBase) androidx.databinding.b_2.a.b(inflate);
+        // If binding fails, the dialog is built with no custom view and no texts.
+        View view = dialogBindingBase != null ? dialogBindingBase.i0 : null;
+        builder.setView(view);
+        builder.setCancelable(true);
+        if (dialogBindingBase != null) {
+            TextView textView = dialogBindingBase.titleTv;
+            textView.setText(title);
+            textView.setVisibility(0);
+            // The title is always shown; the message is shown only when non-null.
+            if (message != null) {
+                TextView textView2 = dialogBindingBase.messageTv;
+                textView2.setText(message);
+                if (Build.VERSION.SDK_INT >= 17) {
+                    // START gravity, available from API 17.
+                    textView2.setGravity(8388611);
+                }
+                textView2.setVisibility(0);
+            }
+            boolean isEmpty = true;
+            // The positive button stays hidden for null or empty text.
+            if (positiveText != null && positiveText.length() != 0) {
+                isEmpty = false;
+            }
+            if (!isEmpty) {
+                TextView textView3 = dialogBindingBase.positiveButton;
+                WidgetUtils.checkNotNullExpressionValue(textView3, "positiveButton");
+                textView3.setVisibility(0);
+                textView3.setText(positiveText);
+                textView3.setOnClickListener(new ClickAction(this, 0));
+            }
+        }
+        AlertDialog create = builder.create();
+        WidgetUtils.activeDialog = create;
+        if (create != null) {
+            // Closing without a button runs cancelCallback, which is null here.
+            create.setOnDismissListener(new DismissListener(this));
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.font;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+
+import androidx.appcompat.widget.r_2;
+import androidx.fragment.app.l_2;
+
+import collection.BoundedCache;
+import collection.KeyedMap;
+import fontcompat.TypefaceFactory;
+import notice.WidgetUtils;
+
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public abstract class FontLoader {
+    public static final ThreadPoolExecutor executor;
+    public static final BoundedCache typefaceCache;
+    public static final Object lock;
+    public static final KeyedMap pendingRequests;
+
+    static {
+        // Up to 16 typefaces are cached by key.
+        typefaceCache = new BoundedCache(16);
+        final int corePoolSize = 0;
+        final int maximumPoolSize = 1;
+        final long keepAliveTime = 10000;
+        FontThreadFactory defaultThreadFactory = new FontThreadFactory();
+        // A single worker handles loads one at a time. The unbounded deque queues extra work
+        // instead of rejecting it, and the thread exits after 10 seconds idle.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.MILLISECONDS, new LinkedBlockingDeque<Runnable>(), defaultThreadFactory);
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
+        // The lock guards pendingRequests.
+        lock = new Object();
+        pendingRequests = new KeyedMap();
+    }
+
+    /**
+     * The result is either a typeface or a code: -1 when the package is not found, -2 or -3 from
+     * the family status, a positive code from the first failing entry, or -3 when creation fails.
+     */
+    public static FontLoadResult loadTypeface(final String cacheKey, final Context context, final r_2 request, final int style) {
+        final BoundedCache typefaceCache = FontLoader.typefaceCache;
+        final Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
+        if (typeface != null) {
+            return new FontLoadResult(typeface);
+        }
+        l_2 resolved;
+        try {
+            resolved = WidgetUtils.resolveFontFamily(context, request);
+        } catch (PackageManager.NameNotFoundException ex) {
+            return new FontLoadResult(-1);
+        }
+        final Object b = resolved.b;
+        final int a = resolved.a;
+        // 1 stays when the font list is missing or empty
+        int n2 = 1;
+        // Status 1 maps to -2 and any other nonzero status maps to -3.
+        if (a != 0) {
+            if (a != 1) {
+                n2 = -3;
+            } else {
+                n2 = -2;
+            }
+        } else if (b != null && ((FontEntry[]) b).length != 0) {
+            final FontEntry[] array = (FontEntry[]) b;
+            final int length = array.length;
+            int i = 0;
+            n2 = 0;
+            while (i < length) {
+                // The first nonzero entry decides the code. Negative codes collapse to -3 and
+                // positive ones pass through, so only a list of all-zero entries goes on to be
+                // built.
+                final int e = array[i].resultCode;
+                if (e != 0) {
+                    if (e < 0) {
+                        n2 = -3;
+                        break;
+                    }
+                    n2 = e;
+                    break;
+                } else {
+                    ++i;
+                }
+            }
+        }
+        if (n2 != 0) {
+            return new FontLoadResult(n2);
+        }
+        final FontEntry[] array2 = (FontEntry[]) b;
+        final Typeface t = TypefaceFactory.impl.createFromFontInfo(context, array2, style);
+        if (t != null) {
+            // Only successful loads are cached, so failures are retried on the next call.
+            typefaceCache.put(cacheKey, t);
+            return new FontLoadResult(t);
+        }
+        return new FontLoadResult(-3);
+    }
+}
