@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.taldavo.asciisystemwidgetsdemo.R;
 
 import h0.i0_2;
-import h0.w0_2;
+import h0.ViewCompat;
 
 import notice.WidgetUtils;
 
@@ -185,13 +185,13 @@ public final class StartIconLayout extends LinearLayout {
         }
         // Without a visible start icon the prefix takes over the edit text's start padding
         if ((startIcon.getVisibility() == 0 ? 1 : 0) == 0) {
-            paddingStart = w0_2.l(editText);
+            paddingStart = ViewCompat.getPaddingStart(editText);
         } else {
             paddingStart = 0;
         }
         int paddingEnd = getContext().getResources().getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding);
         int paddingBottom = editText.getCompoundPaddingBottom();
-        w0_2.C(prefixTextView, paddingStart, editText.getCompoundPaddingTop(), paddingEnd, paddingBottom);
+        ViewCompat.setPaddingRelative(prefixTextView, paddingStart, editText.getCompoundPaddingTop(), paddingEnd, paddingBottom);
     }
 
     /**

@@ -20,7 +20,7 @@ import de.taldavo.asciisystemwidgetsdemo.R;
 
 import h0.ViewCompat;
 
-import v2.WidgetUtils;
+import notice.WidgetUtils;
 
 import y1.RippleColors;
 import y1.WrappedDrawable;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import v2.WidgetUtils;
+import notice.WidgetUtils;
 
 import w2.Action;
 

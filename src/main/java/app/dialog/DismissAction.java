@@ -2,9 +2,9 @@ package app.dialog;
 
 import android.app.Dialog;
 
-import p2.Unit;
+import kotlin.Unit;
 
-import v2.WidgetUtils;
+import notice.WidgetUtils;
 
 import w2.Action;
 

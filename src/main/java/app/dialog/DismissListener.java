@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import v2.WidgetUtils;
+import notice.WidgetUtils;
 
 import w2.Action;
 

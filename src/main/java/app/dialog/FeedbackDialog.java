@@ -14,7 +14,7 @@ import de.taldavo.asciisystemwidgetsdemo.R;
 
 import ui.dialog.DialogBindingBase;
 
-import v2.WidgetUtils;
+import notice.WidgetUtils;
 
 import w2.Action;
 
@@ -37,7 +37,7 @@ public final class FeedbackDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater from = LayoutInflater.from(context);
         // Static reads left over from the inlined binding inflation
-        int bindingValue = DialogBindingBase.t0;
+        int bindingValue = DialogBindingBase.defaultFlags;
         DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
         boolean bindingFlag = e_2.n0;
         View inflate = from.inflate(R.layout.dialog_user_feedback_default, null, false);

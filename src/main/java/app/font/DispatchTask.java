@@ -106,8 +106,8 @@ public final class DispatchTask implements Runnable {
                 // The static flags and glyphs are reloaded from preferences on every run, so a
                 // changed setting takes effect at the next alarm.
                 wr.prefs = PreferenceManager.getDefaultSharedPreferences(context);
-                MultiCalcReceiver.asciiUsed = wr.prefs.getString("asciiUsed", "#");
-                MultiCalcReceiver.asciiFree = wr.prefs.getString("asciiFree", ".");
+                MultiCalcReceiver.barFilledChar = wr.prefs.getString("asciiUsed", "#");
+                MultiCalcReceiver.barEmptyChar = wr.prefs.getString("asciiFree", ".");
                 // Both flags are cleared here, so within this run the check at 315 reduces to
                 // multiWidgetActive and the check at 325 reduces to the seconds-time or net case.
                 MultiCalcReceiver.multiChanged = false;
@@ -146,7 +146,7 @@ public final class DispatchTask implements Runnable {
                 PendingMode pendingOptions = PendingMode.BROADCAST;
                 int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 
-                final PendingIntent multiPending = WidgetUtils.pendingBroadcast(
+                final PendingIntent multiPending = WidgetUtils.createPendingIntent(
                         context, multiId, multiIntent, pendingFlags, pendingOptions
                 );
 
@@ -299,7 +299,7 @@ public final class DispatchTask implements Runnable {
                                 Total_externalsd = new File(MultiCalcReceiver.storageDirs[1].toString()).getTotalSpace();
                                 sdAvailable = true;
                             }
-                            MultiCalcReceiver.hasExternalSd = sdAvailable;
+                            MultiCalcReceiver.extSdAvailable = sdAvailable;
                             long Used_externalsd = Total_externalsd - Free_externalsd;
                             // With no card both sizes are 0, so the divisions give NaN.
                             // Math.round(NaN) is 0, so the bars show 0 percent.

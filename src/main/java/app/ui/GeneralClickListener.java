@@ -64,7 +64,7 @@ public final class GeneralClickListener implements View.OnClickListener {
 
                 activity.updatePreviewColor();
 
-                activity.scheduleRestart();
+                activity.restartApp();
 
                 break;
 

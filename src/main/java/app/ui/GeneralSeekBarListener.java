@@ -54,19 +54,19 @@ public final class GeneralSeekBarListener implements SeekBar.OnSeekBarChangeList
             case 0:
                 activity.fontRed = seekBar.getProgress();
                 activity.updatePreviewColor();
-                activity.scheduleRestart();
+                activity.restartApp();
 
                 break;
             default:
                 activity.fontGreen = seekBar.getProgress();
                 activity.updatePreviewColor();
-                activity.scheduleRestart();
+                activity.restartApp();
 
                 break;
             case 1:
                 activity.fontBlue = seekBar.getProgress();
                 activity.updatePreviewColor();
-                activity.scheduleRestart();
+                activity.restartApp();
 
                 break;
         }

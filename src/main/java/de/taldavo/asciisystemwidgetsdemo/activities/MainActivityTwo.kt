@@ -7,17 +7,17 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.dialog.MessageDialog
+import app.dialog.FeedbackDialog
 import app.ui.MainMenuClickListener
 import app.ui.ThemedActivity
-import common.PendingMode
+import pending.PendingMode
 import compat.PermissionCompat
 import de.taldavo.asciisystemwidgetsdemo.R
 import de.taldavo.asciisystemwidgetsdemo.receivers.MultiCalcReceiver
 import de.taldavo.asciisystemwidgetsdemo.services.KeepAliveForegroundService
-import foreground.ForegroundServiceStarter
+import compat.ForegroundServiceStarter
 import notice.WidgetUtils
-import textinput.LineTransformer
+import textinput.ResultCallback
 import update.UpdateHolder
 import java.io.IOException
 import java.util.Locale
@@ -29,7 +29,7 @@ import java.util.Locale
 class MainActivityTwo : ThemedActivity() {
 
     companion object {
-        var multiCalcIntent: Intent? = null
+        @JvmField var multiCalcIntent: Intent? = null
 
         var multiCalcPendingIntent: PendingIntent? = null
 
@@ -37,16 +37,16 @@ class MainActivityTwo : ThemedActivity() {
          * Rebuilds the receiver intent with request code 99 so the alarm and the PendingIntent can
          * be cancelled. It then clears bootPending.
          */
-        fun cancelMultiCalcAlarm(context: Context) {
+        @JvmStatic fun cancelMultiCalcAlarm(context: Context) {
             multiCalcIntent = Intent(context, MultiCalcReceiver::class.java)
-            multiCalcPendingIntent = WidgetUtils.getPendingIntent(context, 99, multiCalcIntent!!, PendingIntent.FLAG_CANCEL_CURRENT, PendingMode.BROADCAST)
+            multiCalcPendingIntent = WidgetUtils.createPendingIntent(context, 99, multiCalcIntent!!, PendingIntent.FLAG_CANCEL_CURRENT, PendingMode.BROADCAST)
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(multiCalcPendingIntent!!)
             multiCalcPendingIntent!!.cancel()
             MultiCalcReceiver.bootPending = false
         }
 
-        fun refreshKeepAlive(context: Context) {
+        @JvmStatic fun refreshKeepAlive(context: Context) {
             applyKeepAlive(context, false, false)
         }
 
@@ -56,7 +56,7 @@ class MainActivityTwo : ThemedActivity() {
          * skips both starting and stopping it. Otherwise, forceStart starts the service even when
          * KEEP_ALIVE is false.
          */
-        fun applyKeepAlive(context: Context, forceStart: Boolean, forceRestart: Boolean) {
+        @JvmStatic fun applyKeepAlive(context: Context, forceStart: Boolean, forceRestart: Boolean) {
             multiCalcIntent = Intent(context, MultiCalcReceiver::class.java)
             val handler = android.os.Handler(android.os.Looper.getMainLooper())
             handler.postDelayed(androidx.activity.f_2(12, context), 2000L)
@@ -64,14 +64,14 @@ class MainActivityTwo : ThemedActivity() {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S || !forceRestart)) {
                 val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                 if (forceStart || prefs.getBoolean("KEEP_ALIVE", false)) {
-                    ForegroundServiceStarter.startService(context, android.content.Intent(context, KeepAliveForegroundService::class.java))
+                    ForegroundServiceStarter.start(context, android.content.Intent(context, KeepAliveForegroundService::class.java))
                 } else {
                     context.stopService(android.content.Intent(context, KeepAliveForegroundService::class.java))
                 }
             }
         }
 
-        fun restartKeepAlive(context: Context) {
+        @JvmStatic fun restartKeepAlive(context: Context) {
             applyKeepAlive(context, false, true)
         }
     }
@@ -102,7 +102,7 @@ class MainActivityTwo : ThemedActivity() {
             prefsEditor.putInt("opaVal", 3)
         }
         if (!prefs.contains("opacityToUse")) {
-            prefsEditor.putString("opacityToUse", GeneralActivity.R)
+            prefsEditor.putString("opacityToUse", GeneralActivity.overlayAlpha30)
         }
         if (!prefs.contains("updateInterval")) {
             prefsEditor.putInt("updateInterval", 60)
@@ -279,10 +279,10 @@ class MainActivityTwo : ThemedActivity() {
             val title = context.getString(R.string.newFeaturesDialogTitle, "25.12.2")
             // Each line passes through LineTransformer, "<li>" becomes a bullet, and surrounding
             // whitespace is trimmed.
-            val message = notes.lines().joinToString("\n", transform = LineTransformer()).replace("<li>", "\u2022").trim()
-            MessageDialog(context, title, message, context.getString(R.string.general_ok_upper_case), androidx.activity.c_2(1, updateHolder))
-            WidgetUtils.dialog?.dismiss()
-            WidgetUtils.dialog?.show()
+            val message = notes.lines().joinToString("\n", transform = ResultCallback()).replace("<li>", "\u2022").trim()
+            FeedbackDialog(context, title, message, context.getString(R.string.general_ok_upper_case), androidx.activity.c_2(1, updateHolder))
+            WidgetUtils.activeDialog?.dismiss()
+            WidgetUtils.activeDialog?.show()
         }
     }
 

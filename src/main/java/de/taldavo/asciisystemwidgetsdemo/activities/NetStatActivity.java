@@ -80,32 +80,32 @@ public class NetStatActivity extends ThemedActivity {
         super.onPause();
 
         // Maps step 0..10 to an alpha constant. Step 3 has no case and falls to the default, so 3
-        // and any value outside 0..10 both store OVERLAY_ALPHA_30.
+        // and any value outside 0..10 both store overlayAlpha30.
         int opaVal = prefs.getInt("opaValNet", 3);
         String opacityValue;
         switch (opaVal){
-            case 0: opacityValue = GeneralActivity.OVERLAY_ALPHA_00;
+            case 0: opacityValue = GeneralActivity.overlayAlpha00;
                 break;
-            case 1: opacityValue = GeneralActivity.OVERLAY_ALPHA_10;
+            case 1: opacityValue = GeneralActivity.overlayAlpha10;
                 break;
-            case 2: opacityValue = GeneralActivity.OVERLAY_ALPHA_20;
+            case 2: opacityValue = GeneralActivity.overlayAlpha20;
                 break;
-            case 4: opacityValue = GeneralActivity.OVERLAY_ALPHA_40;
+            case 4: opacityValue = GeneralActivity.overlayAlpha40;
                 break;
-            case 5: opacityValue = GeneralActivity.OVERLAY_ALPHA_50;
+            case 5: opacityValue = GeneralActivity.overlayAlpha50;
                 break;
-            case 6: opacityValue = GeneralActivity.OVERLAY_ALPHA_60;
+            case 6: opacityValue = GeneralActivity.overlayAlpha60;
                 break;
-            case 7: opacityValue = GeneralActivity.OVERLAY_ALPHA_70;
+            case 7: opacityValue = GeneralActivity.overlayAlpha70;
                 break;
-            case 8: opacityValue = GeneralActivity.OVERLAY_ALPHA_80;
+            case 8: opacityValue = GeneralActivity.overlayAlpha80;
                 break;
-            case 9: opacityValue = GeneralActivity.OVERLAY_ALPHA_90;
+            case 9: opacityValue = GeneralActivity.overlayAlpha90;
                 break;
-            case 10: opacityValue = GeneralActivity.FULL_OPAQUE_COLOR;
+            case 10: opacityValue = GeneralActivity.fullOpaqueColor;
                 break;
             default:
-                opacityValue = GeneralActivity.OVERLAY_ALPHA_30;
+                opacityValue = GeneralActivity.overlayAlpha30;
         }
         // commit writes synchronously, so "opacityNet" is stored before refreshKeepAlive runs.
         editor.putString("opacityNet", opacityValue);

@@ -62,8 +62,9 @@ public class MultiCalcReceiver extends BroadcastReceiver {
     public static boolean netSpeedSupported = true;
     public static Handler mainHandler;
     public static boolean bootPending = true;
-    public static String uptimeText;
-    public static String dateText;
+    public static String intSdBarMulti;
+    public static String intSdBar;
+    public static String extSdBar;
     public static long lastNetRx;
     public static long lastNetTx;
     public static long lastNetTime;
@@ -72,17 +73,27 @@ public class MultiCalcReceiver extends BroadcastReceiver {
     public static long prevSampleTime;
     public static String memTotal;
     public static String memFree;
-    public static String intSdName;
+    public static String batteryBar;
     public static String extSdName;
     public static String intSdFree;
     public static String intSdTotal;
     public static String netRxText;
     public static String netTxText;
+    public static boolean multiChanged;
+    public static boolean multiForced;
+    public static boolean showSeconds;
+    public static boolean multiWidgetActive;
+    public static boolean timeWidgetActive;
+    public static boolean memoryWidgetActive;
+    public static boolean sdWidgetActive;
+    public static boolean batteryWidgetActive;
+    public static boolean netWidgetActive;
 
     public SharedPreferences prefs;
     public AlarmManager alarmManager;
-    public Calendar calendar;
+    public Calendar calendar_certain;
     public int tickCounter;
+    public int updateInterval;
     public final boolean isOreoOrLater = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? true : false;
 
     /**

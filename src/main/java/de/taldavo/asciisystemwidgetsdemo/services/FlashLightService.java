@@ -99,7 +99,7 @@ public class FlashLightService extends Service {
 
         // Request code 2 keeps this PendingIntent apart from the widget's (code 1). Otherwise
         // FLAG_UPDATE_CURRENT would let one overwrite the other's extras.
-        PendingIntent pendingIntent = WidgetUtils.buildPendingIntent(this,
+        PendingIntent pendingIntent = WidgetUtils.createPendingIntent(this,
                 2, buildIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT,
                 PendingMode.SERVICE);

@@ -45,7 +45,7 @@ public class KeepAliveForegroundService extends Service {
         super.onCreate();
 
         Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = WidgetUtils.buildPendingIntent(getApplicationContext(),
+        PendingIntent pendingIntent = WidgetUtils.createPendingIntent(getApplicationContext(),
                 202,
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT,

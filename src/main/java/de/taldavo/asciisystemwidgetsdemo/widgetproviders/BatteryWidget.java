@@ -41,7 +41,7 @@ public class BatteryWidget extends AppWidgetProvider {
             SharedPreferences.Editor batteryEditor = sharedPreferences.edit();
 
             // opaValBattery 0–10 selects an overlay colour string. 3 (the default) and any
-            // out-of-range value fall to defaultOverlay. The string must parse with
+            // out-of-range value fall to overlayAlpha30. The string must parse with
             // Color.parseColor below.
             switch (sharedPreferences.getInt("opaValBattery", 3)) {
                 case 0 -> batteryEditor.putString("opacityBattery", GeneralActivity.overlayAlpha00);
@@ -54,13 +54,13 @@ public class BatteryWidget extends AppWidgetProvider {
                 case 8 -> batteryEditor.putString("opacityBattery", GeneralActivity.overlayAlpha80);
                 case 9 -> batteryEditor.putString("opacityBattery", GeneralActivity.overlayAlpha90);
                 case 10 -> batteryEditor.putString("opacityBattery", GeneralActivity.fullOpaqueColor);
-                default -> batteryEditor.putString("opacityBattery", GeneralActivity.defaultOverlay);
+                default -> batteryEditor.putString("opacityBattery", GeneralActivity.overlayAlpha30);
             }
             // Committed before the read near the end of the loop, which uses "opacityBattery" for
             // the background.
             batteryEditor.commit();
 
-            String suffix = " BAT: " + MultiCalcReceiver.intSdName;
+            String suffix = " BAT: " + MultiCalcReceiver.batteryBar;
             boolean temperatureSwitch = sharedPreferences.getBoolean("showBatTemp", true);
             boolean celsiusFahrenheitSwitch = sharedPreferences.getBoolean("showBatTempC", true);
             String unit = "°";
@@ -128,7 +128,7 @@ public class BatteryWidget extends AppWidgetProvider {
                 views.setViewVisibility(R.id.batTempTvMono, View.GONE);
             }
 
-            batPendingIntent = WidgetUtils.buildPendingIntent(context,
+            batPendingIntent = WidgetUtils.createPendingIntent(context,
                     8,
                     batIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT,
@@ -144,7 +144,7 @@ public class BatteryWidget extends AppWidgetProvider {
             int horizontalGravity = sharedPreferences.getInt("gravityXBattery", Gravity.CENTER);
             int verticalGravity = sharedPreferences.getInt("gravityYBattery", Gravity.CENTER);
             views.setInt(R.id.batAlignmentLayout, "setBackgroundColor",
-                    Color.parseColor(sharedPreferences.getString("opacityBattery", GeneralActivity.defaultOverlay)));
+                    Color.parseColor(sharedPreferences.getString("opacityBattery", GeneralActivity.overlayAlpha30)));
             // The stored horizontal and vertical gravity flags are ORed into one value. Both
             // default to center.
             views.setInt(R.id.batWidgetLayout, "setGravity", horizontalGravity | verticalGravity);

@@ -57,7 +57,7 @@ public class FlashlightWidget extends AppWidgetProvider {
 
             // All instances share request code 1. FLAG_UPDATE_CURRENT replaces the extras on each
             // pass, which matches because every instance shows the same state.
-            pendingIntent = WidgetUtils.buildPendingIntent(context,
+            pendingIntent = WidgetUtils.createPendingIntent(context,
                     1,
                     buildIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT,
@@ -104,9 +104,9 @@ public class FlashlightWidget extends AppWidgetProvider {
                 }
             }
 
-            // The colour string must parse with Color.parseColor. The default is defaultOverlay.
+            // The colour string must parse with Color.parseColor. The default is overlayAlpha30.
             views.setInt(R.id.flashWidgetLayout, "setBackgroundColor",
-                    Color.parseColor(sharedPreferences.getString("opacityFlash", GeneralActivity.defaultOverlay)));
+                    Color.parseColor(sharedPreferences.getString("opacityFlash", GeneralActivity.overlayAlpha30)));
             appWidgetManager.updateAppWidget(currentId, views);
         }
     }

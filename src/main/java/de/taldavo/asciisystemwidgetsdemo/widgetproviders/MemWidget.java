@@ -17,7 +17,7 @@ import de.taldavo.asciisystemwidgetsdemo.activities.GeneralActivity;
 import de.taldavo.asciisystemwidgetsdemo.activities.MainActivityTwo;
 import de.taldavo.asciisystemwidgetsdemo.receivers.MultiCalcReceiver;
 
-import intents.PendingMode;
+import pending.PendingMode;
 
 import notice.WidgetUtils;
 

@@ -24,7 +24,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import intents.PendingMode;
+import pending.PendingMode;
 
 import notice.WidgetUtils;
 
@@ -136,7 +136,7 @@ public class MultiWidget extends AppWidgetProvider {
             String memInfo = memText.toString();
 
             StringBuilder sdText = new StringBuilder(" iSD: ");
-            sdText.append(MultiCalcReceiver.uptimeText);
+            sdText.append(MultiCalcReceiver.intSdBarMulti);
             sdText.append(" ");
             String extSdText = sdText.toString();
 
@@ -265,7 +265,7 @@ public class MultiWidget extends AppWidgetProvider {
             view.setViewVisibility(R.id.multiNetSpeedTv, View.GONE);
             // The net speed row stays hidden, but its text is still set, and so is its click when
             // net speed is unsupported.
-            view.setTextViewText(R.id.multiNetSpeedTv, MultiCalcReceiver.cpuUsage);
+            view.setTextViewText(R.id.multiNetSpeedTv, MultiCalcReceiver.cpuInfo);
 
             // Request code 9 and the "netSpeedUnsupported" extra are the same as NetStatWidget's
             // click.

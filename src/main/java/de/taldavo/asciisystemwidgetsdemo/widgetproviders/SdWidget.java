@@ -17,7 +17,7 @@ import de.taldavo.asciisystemwidgetsdemo.activities.GeneralActivity;
 import de.taldavo.asciisystemwidgetsdemo.activities.MainActivityTwo;
 import de.taldavo.asciisystemwidgetsdemo.receivers.MultiCalcReceiver;
 
-import intents.PendingMode;
+import pending.PendingMode;
 
 import notice.WidgetUtils;
 
@@ -76,18 +76,18 @@ public class SdWidget extends AppWidgetProvider {
             // commit() writes synchronously, so the read of "opacitySd" below returns this value.
             editor.commit();
 
-            // The internal line is " iSD: " followed by MultiCalcReceiver.dateText and a trailing
+            // The internal line is " iSD: " followed by MultiCalcReceiver.intSdBar and a trailing
             // space.
             StringBuilder builder = new StringBuilder(" iSD: ");
-            builder.append(MultiCalcReceiver.dateText);
+            builder.append(MultiCalcReceiver.intSdBar);
             builder.append(" ");
             String sdInfo = builder.toString();
 
-            // The second line follows a newline, giving " iSD: <dateText> \n eSD: <extSdPath> ".
+            // The second line follows a newline, giving " iSD: <intSdBar> \n eSD: <extSdBar> ".
             if (MultiCalcReceiver.extSdAvailable) {
                 StringBuilder builder2 = new StringBuilder(sdInfo);
                 builder2.append("\n eSD: ");
-                builder2.append(MultiCalcReceiver.extSdPath);
+                builder2.append(MultiCalcReceiver.extSdBar);
                 builder2.append(" ");
                 sdInfo = builder2.toString();
             }

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import intents.PendingMode;
+import pending.PendingMode;
 
 import notice.WidgetUtils;
 
@@ -54,40 +54,40 @@ public class TimeWidget extends AppWidgetProvider {
 
             switch (opa) {
                 case 0:
-                    spEditor.putString("opacityTime", GeneralActivity.O);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha00);
                     break;
                 case 1:
-                    spEditor.putString("opacityTime", GeneralActivity.P);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha10);
                     break;
                 case 2:
-                    spEditor.putString("opacityTime", GeneralActivity.Q);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha20);
                     break;
                 case 3:
                 // Any level outside 0..10 falls back to the same string as level 3, which is also
                 // the level used when the key is missing.
                 default:
-                    spEditor.putString("opacityTime", GeneralActivity.R);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha30);
                     break;
                 case 4:
-                    spEditor.putString("opacityTime", GeneralActivity.S);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha40);
                     break;
                 case 5:
-                    spEditor.putString("opacityTime", GeneralActivity.T);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha50);
                     break;
                 case 6:
-                    spEditor.putString("opacityTime", GeneralActivity.U);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha60);
                     break;
                 case 7:
-                    spEditor.putString("opacityTime", GeneralActivity.V);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha70);
                     break;
                 case 8:
-                    spEditor.putString("opacityTime", GeneralActivity.W);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha80);
                     break;
                 case 9:
-                    spEditor.putString("opacityTime", GeneralActivity.X);
+                    spEditor.putString("opacityTime", GeneralActivity.overlayAlpha90);
                     break;
                 case 10:
-                    spEditor.putString("opacityTime", GeneralActivity.Y);
+                    spEditor.putString("opacityTime", GeneralActivity.fullOpaqueColor);
                     break;
             }
             // commit writes synchronously, so the later read of "opacityTime" sees the value just
@@ -129,7 +129,7 @@ public class TimeWidget extends AppWidgetProvider {
 
                 DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault());
 
-                views.setTextViewText(R.id.clockTvDate, "Date: " + WidgetUtils.formatDay(aContext, aCal.getTimeInMillis()) + ", " + mediumF.format(aCal.getTime()));
+                views.setTextViewText(R.id.clockTvDate, "Date: " + WidgetUtils.formatDate(aContext, aCal.getTimeInMillis()) + ", " + mediumF.format(aCal.getTime()));
 
                 views.setViewVisibility(R.id.clockTvDate,View.VISIBLE);
             }
@@ -261,7 +261,7 @@ public class TimeWidget extends AppWidgetProvider {
 
             // Whatever "opacityTime" holds must be accepted by Color.parseColor. Otherwise it
             // throws IllegalArgumentException and aborts the rest of the update.
-            views.setInt(R.id.timeWidgetAlignmentLayout, "setBackgroundColor", Color.parseColor(sharedPreferences.getString("opacityTime", GeneralActivity.R)));
+            views.setInt(R.id.timeWidgetAlignmentLayout, "setBackgroundColor", Color.parseColor(sharedPreferences.getString("opacityTime", GeneralActivity.overlayAlpha30)));
 
             // The X and Y values are ORed together; the two defaults are both Gravity.CENTER,
             // which already covers both axes.
