@@ -17,15 +17,15 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
- * Answers font queries the way the fonts contract describes: the query "name=DejaVu Sans" gives
- * one row per font of the family, file id 1 being DejaVu Sans regular (read from the class-path
- * resource fonts/DejaVuSans.ttf); an unknown name gives a row with RESULT_CODE_FONT_NOT_FOUND, a
- * query without "name=" one with RESULT_CODE_MALFORMED_QUERY, and an empty query no cursor. The
- * font file is opened through content://authority/file/1.
+ * Answers font queries the way the fonts contract describes: the query "name=DejaVu Sans Mono"
+ * gives one row per font of the family, file id 1 being DejaVu Sans Mono regular (read from the
+ * class-path resource fonts/DejaVuSansMono.ttf); an unknown name gives a row with
+ * RESULT_CODE_FONT_NOT_FOUND, a query without "name=" one with RESULT_CODE_MALFORMED_QUERY, and an
+ * empty query no cursor. The font file is opened through content://authority/file/1.
  */
 public class FontFileProvider extends ContentProvider {
-    private static final String FAMILY = "DejaVu Sans";
-    private static final String FILE = "DejaVuSans.ttf";
+    private static final String FAMILY = "DejaVu Sans Mono";
+    private static final String FILE = "DejaVuSansMono.ttf";
     private static final long FILE_ID = 1;
     private static final String[] COLUMNS = {Columns._ID, Columns.FILE_ID, Columns.TTC_INDEX, Columns.WEIGHT,
             Columns.ITALIC, Columns.RESULT_CODE};

@@ -209,10 +209,10 @@ public class GeneralActivity extends ThemedActivity {
         fontRed = 255;
         updatePreviewColor();
 
-        // The last argument differs per bar: 0 red, 1 green, 2 blue.
+        // The last argument is the listener's channel: 0 red, 1 blue, 2 green.
         redSeekBar.setOnSeekBarChangeListener(new GeneralSeekBarListener(this, 0));
-        greenSeekBar.setOnSeekBarChangeListener(new GeneralSeekBarListener(this, 1));
-        blueSeekBar.setOnSeekBarChangeListener(new GeneralSeekBarListener(this, 2));
+        greenSeekBar.setOnSeekBarChangeListener(new GeneralSeekBarListener(this, 2));
+        blueSeekBar.setOnSeekBarChangeListener(new GeneralSeekBarListener(this, 1));
 
         usedLetterEdit = findViewById(R.id.letterUsed);
         freeLetterEdit = findViewById(R.id.letterFree);
