@@ -3,22 +3,46 @@ package notice;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.FontsContract;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
-import de.taldavo.asciisystemwidgetsdemo.receivers.MultiCalcReceiver;
+import app.font.FontEntry;
 
-import java.util.Locale;
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.taldavo.asciisystemwidgetsdemo.receivers.MultiCalcReceiver;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import pending.PendingMode;
+
+import tasks.CompletionSource;
+import tasks.ReviewTask;
+
+import java.util.Locale;
 
 /**
  * Shared helpers of the app: preferences, toasts, pending intents, screen checks, formatting and
@@ -180,41 +204,41 @@ public class WidgetUtils {
     }
 
     /** A review task that has already failed with the exception. */
-    public static tasks.ReviewTask taskForException(Exception exception) {
-        tasks.CompletionSource completion = new tasks.CompletionSource();
+    public static ReviewTask taskForException(Exception exception) {
+        CompletionSource completion = new CompletionSource();
         completion.setException(exception);
         return completion.task;
     }
 
     /** Colour that the view's theme gives the attribute (a colour resource or a colour value). */
-    public static int resolveThemeColor(android.view.View view, int attr) {
-        android.util.TypedValue value = new android.util.TypedValue();
+    public static int resolveThemeColor(View view, int attr) {
+        TypedValue value = new TypedValue();
         view.getContext().getTheme().resolveAttribute(attr, value, true);
         return value.resourceId != 0 ? view.getContext().getColor(value.resourceId) : value.data;
     }
 
-    public static void setTint(android.graphics.drawable.Drawable drawable, int tint) {
+    public static void setTint(Drawable drawable, int tint) {
         drawable.setTint(tint);
     }
 
-    public static void setTintList(android.graphics.drawable.Drawable drawable, android.content.res.ColorStateList tint) {
+    public static void setTintList(Drawable drawable, ColorStateList tint) {
         drawable.setTintList(tint);
     }
 
-    public static void setTintMode(android.graphics.drawable.Drawable drawable, android.graphics.PorterDuff.Mode tintMode) {
+    public static void setTintMode(Drawable drawable, PorterDuff.Mode tintMode) {
         drawable.setTintMode(tintMode);
     }
 
     /** Gives a text field icon the theme's borderless ripple as its background. */
-    public static void styleCheckableIcon(com.google.android.material.internal.CheckableImageButton icon) {
-        android.content.res.TypedArray a = icon.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackgroundBorderless});
+    public static void styleCheckableIcon(CheckableImageButton icon) {
+        TypedArray a = icon.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackgroundBorderless});
         icon.setBackground(a.getDrawable(0));
         a.recycle();
     }
 
     /** Whether the context lays views out right to left. */
     public static boolean isLayoutRtl(Context context) {
-        return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
@@ -222,7 +246,7 @@ public class WidgetUtils {
      * to: clickable only with a click listener, long-clickable only with a long-click listener,
      * focusable and important for accessibility with either.
      */
-    public static void setLongClickListener(com.google.android.material.internal.CheckableImageButton icon, android.view.View.OnLongClickListener listener) {
+    public static void setLongClickListener(CheckableImageButton icon, View.OnLongClickListener listener) {
         icon.setOnLongClickListener(listener);
         boolean clickable = icon.hasOnClickListeners();
         boolean longClickable = listener != null;
@@ -230,11 +254,11 @@ public class WidgetUtils {
         icon.setFocusable(focusable);
         icon.setClickable(clickable);
         icon.setLongClickable(longClickable);
-        icon.setImportantForAccessibility(focusable ? android.view.View.IMPORTANT_FOR_ACCESSIBILITY_YES : android.view.View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        icon.setImportantForAccessibility(focusable ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     /** Colour list at index: loaded through the context when it names a resource, else the value read. */
-    public static android.content.res.ColorStateList getColorStateList(Context context, androidx.appcompat.widget.s3 a, int index) {
+    public static ColorStateList getColorStateList(Context context, androidx.appcompat.widget.s3 a, int index) {
         if (a.l(index)) {
             int resourceId = a.i(index, 0);
             if (resourceId != 0) {
@@ -245,47 +269,47 @@ public class WidgetUtils {
     }
 
     /** Tint mode for an attribute's enum value (3, 5, 9, 14, 15, 16); the default for others. */
-    public static android.graphics.PorterDuff.Mode parseTintMode(int value, android.graphics.PorterDuff.Mode defaultMode) {
+    public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
         switch (value) {
             case 3:
-                return android.graphics.PorterDuff.Mode.SRC_OVER;
+                return PorterDuff.Mode.SRC_OVER;
             case 5:
-                return android.graphics.PorterDuff.Mode.SRC_IN;
+                return PorterDuff.Mode.SRC_IN;
             case 9:
-                return android.graphics.PorterDuff.Mode.SRC_ATOP;
+                return PorterDuff.Mode.SRC_ATOP;
             case 14:
-                return android.graphics.PorterDuff.Mode.MULTIPLY;
+                return PorterDuff.Mode.MULTIPLY;
             case 15:
-                return android.graphics.PorterDuff.Mode.SCREEN;
+                return PorterDuff.Mode.SCREEN;
             case 16:
-                return android.graphics.PorterDuff.Mode.ADD;
+                return PorterDuff.Mode.ADD;
             default:
                 return defaultMode;
         }
     }
 
     /** Scale type for an icon scale type value (0 fitXY ... 6 centerInside); center for others. */
-    public static android.widget.ImageView.ScaleType toScaleType(int value) {
+    public static ImageView.ScaleType toScaleType(int value) {
         switch (value) {
             case 0:
-                return android.widget.ImageView.ScaleType.FIT_XY;
+                return ImageView.ScaleType.FIT_XY;
             case 1:
-                return android.widget.ImageView.ScaleType.FIT_START;
+                return ImageView.ScaleType.FIT_START;
             case 2:
-                return android.widget.ImageView.ScaleType.FIT_CENTER;
+                return ImageView.ScaleType.FIT_CENTER;
             case 3:
-                return android.widget.ImageView.ScaleType.FIT_END;
+                return ImageView.ScaleType.FIT_END;
             case 5:
-                return android.widget.ImageView.ScaleType.CENTER_CROP;
+                return ImageView.ScaleType.CENTER_CROP;
             case 6:
-                return android.widget.ImageView.ScaleType.CENTER_INSIDE;
+                return ImageView.ScaleType.CENTER_INSIDE;
             default:
-                return android.widget.ImageView.ScaleType.CENTER;
+                return ImageView.ScaleType.CENTER;
         }
     }
 
     /** Applies a text appearance style; 0 means none. */
-    public static void setTextAppearanceCompat(android.widget.TextView textView, int resId) {
+    public static void setTextAppearanceCompat(TextView textView, int resId) {
         if (resId != 0) {
             textView.setTextAppearance(resId);
         }
@@ -295,12 +319,12 @@ public class WidgetUtils {
      * Tints the icon's drawable (mutated first so shared drawables keep their colour): a stateful
      * list gives the colour for the merged state of layout and icon, the mode applies when set.
      */
-    public static void applyIconTint(com.google.android.material.textfield.TextInputLayout layout, com.google.android.material.internal.CheckableImageButton icon, android.content.res.ColorStateList tintList, android.graphics.PorterDuff.Mode tintMode) {
-        android.graphics.drawable.Drawable drawable = icon.getDrawable();
+    public static void applyIconTint(TextInputLayout layout, CheckableImageButton icon, ColorStateList tintList, PorterDuff.Mode tintMode) {
+        Drawable drawable = icon.getDrawable();
         if (drawable != null) {
             drawable = drawable.mutate();
             if (tintList != null && tintList.isStateful()) {
-                drawable.setTintList(android.content.res.ColorStateList.valueOf(tintList.getColorForState(mergedIconState(layout, icon), tintList.getDefaultColor())));
+                drawable.setTintList(ColorStateList.valueOf(tintList.getColorForState(mergedIconState(layout, icon), tintList.getDefaultColor())));
             } else {
                 drawable.setTintList(tintList);
             }
@@ -317,17 +341,17 @@ public class WidgetUtils {
      * Makes the icon's colour tell the field's state (focused, error, disabled...): with a
      * stateful tint list the icon gets the colour for the merged state of layout and icon.
      */
-    public static void applyIconAccessibility(com.google.android.material.textfield.TextInputLayout layout, com.google.android.material.internal.CheckableImageButton icon, android.content.res.ColorStateList tintList) {
-        android.graphics.drawable.Drawable drawable = icon.getDrawable();
+    public static void applyIconAccessibility(TextInputLayout layout, CheckableImageButton icon, ColorStateList tintList) {
+        Drawable drawable = icon.getDrawable();
         if (drawable == null || tintList == null || !tintList.isStateful()) {
             return;
         }
         drawable = drawable.mutate();
-        drawable.setTintList(android.content.res.ColorStateList.valueOf(tintList.getColorForState(mergedIconState(layout, icon), tintList.getDefaultColor())));
+        drawable.setTintList(ColorStateList.valueOf(tintList.getColorForState(mergedIconState(layout, icon), tintList.getDefaultColor())));
         icon.setImageDrawable(drawable);
     }
 
-    private static int[] mergedIconState(android.view.View layout, android.view.View icon) {
+    private static int[] mergedIconState(View layout, View icon) {
         int[] layoutState = layout.getDrawableState();
         int[] iconState = icon.getDrawableState();
         int[] state = java.util.Arrays.copyOf(layoutState, layoutState.length + iconState.length);
@@ -336,7 +360,7 @@ public class WidgetUtils {
     }
 
     /** Typeface handed to this instance by applyTypeface; null until a font arrived. */
-    public android.graphics.Typeface typeface;
+    public Typeface typeface;
 
     /** Instance side for the drawable runners and the font listener; the runners pass kind 0. */
     public WidgetUtils(int kind) {
@@ -360,7 +384,7 @@ public class WidgetUtils {
     }
 
     /** Receives a loaded font (DispatchTask kind 0). */
-    public void applyTypeface(android.graphics.Typeface typeface) {
+    public void applyTypeface(Typeface typeface) {
         this.typeface = typeface;
     }
 
@@ -371,16 +395,16 @@ public class WidgetUtils {
      * cursor or one without the font columns, else 0 with one FontEntry per row, its file URI
      * being content://authority/file/FILE_ID.
      */
-    public static androidx.fragment.app.l_2 resolveFontFamily(Context context, androidx.appcompat.widget.r_2 request) throws android.content.pm.PackageManager.NameNotFoundException {
-        android.content.pm.PackageManager pm = context.getPackageManager();
-        android.content.pm.ProviderInfo provider = pm.resolveContentProvider(request.providerAuthority, 0);
+    public static androidx.fragment.app.l_2 resolveFontFamily(Context context, androidx.appcompat.widget.r_2 request) throws PackageManager.NameNotFoundException {
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo provider = pm.resolveContentProvider(request.providerAuthority, 0);
         if (provider == null) {
-            throw new android.content.pm.PackageManager.NameNotFoundException("No package found for authority: " + request.providerAuthority);
+            throw new PackageManager.NameNotFoundException("No package found for authority: " + request.providerAuthority);
         }
         if (!provider.packageName.equals(request.providerPackage)) {
-            throw new android.content.pm.PackageManager.NameNotFoundException("Provider " + request.providerAuthority + " is not in package " + request.providerPackage);
+            throw new PackageManager.NameNotFoundException("Provider " + request.providerAuthority + " is not in package " + request.providerPackage);
         }
-        android.content.pm.Signature[] signatures = pm.getPackageInfo(provider.packageName, android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+        Signature[] signatures = pm.getPackageInfo(provider.packageName, PackageManager.GET_SIGNATURES).signatures;
         java.util.List<byte[]> certificates = request.certificates != null ? request.certificates : java.util.Collections.emptyList();
         int signatureCount = signatures != null ? signatures.length : 0;
         if (signatureCount != certificates.size()) {
@@ -395,24 +419,24 @@ public class WidgetUtils {
                 return new androidx.fragment.app.l_2(1, null);
             }
         }
-        android.net.Uri uri = new android.net.Uri.Builder().scheme("content").authority(request.providerAuthority).build();
-        android.net.Uri fileBaseUri = uri.buildUpon().appendPath("file").build();
-        String[] projection = {android.provider.FontsContract.Columns._ID, android.provider.FontsContract.Columns.FILE_ID,
-                android.provider.FontsContract.Columns.TTC_INDEX, android.provider.FontsContract.Columns.WEIGHT,
-                android.provider.FontsContract.Columns.ITALIC, android.provider.FontsContract.Columns.RESULT_CODE};
-        try (android.database.Cursor cursor = context.getContentResolver().query(uri, projection, "query = ?", new String[]{request.query}, null)) {
+        Uri uri = new Uri.Builder().scheme("content").authority(request.providerAuthority).build();
+        Uri fileBaseUri = uri.buildUpon().appendPath("file").build();
+        String[] projection = {FontsContract.Columns._ID, FontsContract.Columns.FILE_ID,
+                FontsContract.Columns.TTC_INDEX, FontsContract.Columns.WEIGHT,
+                FontsContract.Columns.ITALIC, FontsContract.Columns.RESULT_CODE};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, "query = ?", new String[]{request.query}, null)) {
             if (cursor == null) {
                 return new androidx.fragment.app.l_2(2, null);
             }
-            app.font.FontEntry[] fonts = new app.font.FontEntry[cursor.getCount()];
+            FontEntry[] fonts = new FontEntry[cursor.getCount()];
             try {
-                int fileIdColumn = cursor.getColumnIndexOrThrow(android.provider.FontsContract.Columns.FILE_ID);
-                int ttcColumn = cursor.getColumnIndexOrThrow(android.provider.FontsContract.Columns.TTC_INDEX);
-                int weightColumn = cursor.getColumnIndexOrThrow(android.provider.FontsContract.Columns.WEIGHT);
-                int italicColumn = cursor.getColumnIndexOrThrow(android.provider.FontsContract.Columns.ITALIC);
-                int resultColumn = cursor.getColumnIndexOrThrow(android.provider.FontsContract.Columns.RESULT_CODE);
+                int fileIdColumn = cursor.getColumnIndexOrThrow(FontsContract.Columns.FILE_ID);
+                int ttcColumn = cursor.getColumnIndexOrThrow(FontsContract.Columns.TTC_INDEX);
+                int weightColumn = cursor.getColumnIndexOrThrow(FontsContract.Columns.WEIGHT);
+                int italicColumn = cursor.getColumnIndexOrThrow(FontsContract.Columns.ITALIC);
+                int resultColumn = cursor.getColumnIndexOrThrow(FontsContract.Columns.RESULT_CODE);
                 for (int n = 0; cursor.moveToNext(); n++) {
-                    fonts[n] = new app.font.FontEntry(android.content.ContentUris.withAppendedId(fileBaseUri, cursor.getLong(fileIdColumn)),
+                    fonts[n] = new FontEntry(ContentUris.withAppendedId(fileBaseUri, cursor.getLong(fileIdColumn)),
                             cursor.getInt(ttcColumn), cursor.getInt(weightColumn), cursor.getInt(italicColumn) == 1, cursor.getInt(resultColumn));
                 }
             } catch (IllegalArgumentException e) {
