@@ -133,5 +133,8 @@ public class WidgetTapsTest {
         MultiCalcReceiver.extSdFree = "8 GB";
         send("extSdToast");
         assertNoti("Internal storage: 10 GB / 32 GB", "External storage: 1 GB / 8 GB");
+        MultiCalcReceiver.intSdTotal = null;
+        send("extSdToast");
+        assertNoti("External storage:", "1 GB / 8 GB");
     }
 }

@@ -200,7 +200,7 @@ public class MultiCalcReceiver extends BroadcastReceiver {
         } else if (externalAvailable) {
             text = "external SD:\n" + extSdTotal + " / " + extSdFree;
             title = context.getString(R.string.e_sd_noti_title);
-            msg += extSdTotal + " / " + extSdFree;
+            msg = extSdTotal + " / " + extSdFree;
         }
 
         if (isOreoOrLater) {
