@@ -170,14 +170,22 @@ public class MainScreensTest {
         }
     }
 
-    /** A locale without notes falls back to en-US; the dialog shows titled bullets until OK stores the flag and closes it. */
+    /**
+     * A locale without notes falls back to en-US; the dialog shows titled bullets, resuming the menu
+     * replaces it with one new dialog, and OK stores the flag and closes it.
+     */
     @Test
     public void releaseNotesShowUntilOk() {
         Locale.setDefault(Locale.GERMANY);
         prefs.edit().putBoolean("NOTIFICATION_PERMISSION_HAS_BEEN_ASKED_FOR_ONCE", true).commit();
-        Robolectric.buildActivity(MainActivityTwo.class).setup();
+        ActivityController<MainActivityTwo> menu = Robolectric.buildActivity(MainActivityTwo.class).setup();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        menu.pause().resume();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(first, dialog);
         assertSame(WidgetUtils.activeDialog, dialog);
+        assertFalse(first.isShowing());
         assertTrue(dialog.isShowing());
         assertEquals("What's new in version 25.12.2", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
         String message = ((TextView) dialog.findViewById(R.id.messageTv)).getText().toString();

@@ -277,11 +277,11 @@ class MainActivityTwo : ThemedActivity() {
             }
 
             val title = context.getString(R.string.newFeaturesDialogTitle, "25.12.2")
-            // Each line passes through LineTransformer, "<li>" becomes a bullet, and surrounding
+            // Each line passes through ResultCallback, "<li>" becomes a bullet, and surrounding
             // whitespace is trimmed.
             val message = notes.lines().joinToString("\n", transform = ResultCallback()).replace("<li>", "\u2022").trim()
-            FeedbackDialog(context, title, message, context.getString(R.string.general_ok_upper_case), androidx.activity.c_2(1, updateHolder))
             WidgetUtils.activeDialog?.dismiss()
+            FeedbackDialog(context, title, message, context.getString(R.string.general_ok_upper_case), androidx.activity.c_2(1, updateHolder))
             WidgetUtils.activeDialog?.show()
         }
     }
