@@ -34,9 +34,9 @@ public abstract class e_2 {
     /**
      * Fills views with the bound views below root: a root tagged "layout/name_N" goes to slot N, a
      * view tagged "binding_N" to slot N, any other view with an id to the slot that idToIndex
-     * gives for it. Slots that are already filled are kept.
+     * gives for it. Slots that are already filled are kept. Returns views.
      */
-    public static void i3(View root, Object[] views, SparseIntArray idToIndex, boolean isRoot) {
+    public static Object[] i3(View root, Object[] views, SparseIntArray idToIndex, boolean isRoot) {
         Object objTag = root.getTag();
         String tag = objTag instanceof String ? (String) objTag : null;
         int index = -1;
@@ -57,6 +57,7 @@ public abstract class e_2 {
                 i3(group.getChildAt(i), views, idToIndex, false);
             }
         }
+        return views;
     }
 
     /**

@@ -31,17 +31,18 @@ public final class DialogBinding extends DialogBindingBase {
     }
 
     /**
-     * The views must be resolved before super is called, because the base class takes them as
-     * arguments.
+     * The views are resolved here and handed to the constructor below, because the base class
+     * takes them as arguments.
      */
     public DialogBinding(View view) {
-        SparseIntArray ids = viewIdToIndex;
-        Object[] views = new Object[8];
-        e_2.i3(view, views, ids, true);
+        this(view, e_2.i3(view, new Object[8], viewIdToIndex, true));
+    }
+
+    private DialogBinding(View view, Object[] views) {
+        super(view, (TextView) views[4], (TextView) views[7], (TextView) views[6], (TextView) views[3]);
         LinearLayout buttonContainer = (LinearLayout) views[5];
         ImageView backgroundImage = (ImageView) views[1];
         ScrollView scrollView = (ScrollView) views[2];
-        super(view, (TextView) views[4], (TextView) views[7], (TextView) views[6], (TextView) views[3]);
         ((ConstraintLayout) views[0]).setTag(null);
         // This tag lets the binding be looked up from its root view.
         view.setTag(R.id.dataBinding, this);

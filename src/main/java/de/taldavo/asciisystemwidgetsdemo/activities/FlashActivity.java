@@ -65,7 +65,7 @@ public class FlashActivity extends ThemedActivity {
         SeekBar opaBar = (SeekBar) findViewById(R.id.opaSbFlash);
         TextView opaTitle = (TextView) findViewById(R.id.opaTitleFlash);
         // Step 0–10, shown as the step times ten percent. For example, 3 is shown as "30%".
-        int opacityValue = this.prefs.getInt("opaValFlash", 0);
+        int opacityValue = this.prefs.getInt("opaValFlash", 3);
         opaBar.setProgress(opacityValue);
         opaTitle.setText(getText(R.string.opacity).toString() + " " + (opacityValue * 10) + "%");
         this.selectedLayout = (LinearLayout) findViewById(R.id.flashSelectedLayout);

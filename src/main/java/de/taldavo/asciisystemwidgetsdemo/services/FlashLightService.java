@@ -47,6 +47,7 @@ public class FlashLightService extends Service {
     public static boolean hasFlash;
     public static CameraManager cameraManager;
     public PowerManager.WakeLock wakeLock;
+    public TorchStateCallback torchCallback;
 
     @SuppressLint("UnspecifiedImmutableFlag")
     @Override
@@ -84,7 +85,7 @@ public class FlashLightService extends Service {
                 }
             } else if (currentVersion >= Build.VERSION_CODES.M) {
                 try {
-                    TorchStateCallback torchCallback = new TorchStateCallback();
+                    torchCallback = new TorchStateCallback();
                     // With a null handler, torch callbacks are delivered on the looper of the
                     // calling thread. A failure to register is ignored.
                     cameraManager.registerTorchCallback(torchCallback, null);
@@ -170,6 +171,9 @@ public class FlashLightService extends Service {
         if (camera != null) {
             camera.release();
         }
+        if (torchCallback != null) {
+            cameraManager.unregisterTorchCallback(torchCallback);
+        }
 
         // The redraw comes after torchOn is cleared, so widgets show the off state and their tap
         // intent no longer carries FLASH_OFF.
@@ -223,7 +227,9 @@ public class FlashLightService extends Service {
                             torchOn = true;
                         }
                     }
-                } catch (Exception ignore) {
+                } catch (Exception ex) {
+                    // The light did not come on, so the service stops instead of claiming it is on.
+                    stopSelf();
                 }
 
                 // Auto-off time in minutes, default 2. Zero or less disables it. Example: 2 ×
