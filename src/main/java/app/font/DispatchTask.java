@@ -153,10 +153,10 @@ public final class DispatchTask implements Runnable {
                 long time = System.currentTimeMillis();
                 MultiCalcReceiver.barWidth = wr.prefs.getInt("percentBarLength", 20);
 
-                wr.calendar_certain = Calendar.getInstance();
-                wr.calendar_certain.setTimeInMillis(time);
-                int minute = wr.calendar_certain.get(Calendar.MINUTE);
-                int second = wr.calendar_certain.get(Calendar.SECOND);
+                wr.calendar = Calendar.getInstance();
+                wr.calendar.setTimeInMillis(time);
+                int minute = wr.calendar.get(Calendar.MINUTE);
+                int second = wr.calendar.get(Calendar.SECOND);
 
                 // Rounds up to the next slot. For interval 10, 12:34:27 gives 12:34:30. For 30, it
                 // gives 12:34:30, and 12:34:45 gives 12:35:00. For 60, it gives 12:35:00.
@@ -188,10 +188,10 @@ public final class DispatchTask implements Runnable {
                 }
                 // The minute may become 60. Calendar is lenient by default, so 12:59 plus one
                 // normalizes to 13:00:00.
-                wr.calendar_certain.set(Calendar.MINUTE, minute);
-                wr.calendar_certain.set(Calendar.SECOND, second);
-                wr.calendar_certain.set(Calendar.MILLISECOND, 0);
-                long rtime = wr.calendar_certain.getTimeInMillis();
+                wr.calendar.set(Calendar.MINUTE, minute);
+                wr.calendar.set(Calendar.SECOND, second);
+                wr.calendar.set(Calendar.MILLISECOND, 0);
+                long rtime = wr.calendar.getTimeInMillis();
 
                 // RTC does not wake the device, so while it sleeps the alarm waits until the next
                 // wake.
@@ -234,12 +234,12 @@ public final class DispatchTask implements Runnable {
                                     float freemem = 100.0f * (memCached / (float) memTotal);
                                     used = Math.round(used);
                                     freemem = Math.round(freemem);
-                                    MultiCalcReceiver.cpuFreq = MultiCalcReceiver.buildUsageBar((int) used, wr.prefs.getInt("percentBarLengthMulti", 20));
-                                    MultiCalcReceiver.cpuTemp = MultiCalcReceiver.buildUsageBar((int) used, wr.prefs.getInt("percentBarLengthMemory", 20));
+                                    MultiCalcReceiver.memBarMulti = MultiCalcReceiver.buildUsageBar((int) used, wr.prefs.getInt("percentBarLengthMulti", 20));
+                                    MultiCalcReceiver.memBar = MultiCalcReceiver.buildUsageBar((int) used, wr.prefs.getInt("percentBarLengthMemory", 20));
                                     // The meminfo values are in kB, hence the factor of 1024 to
                                     // get bytes.
                                     MultiCalcReceiver.memTotal = WidgetUtils.formatBytes(context, memTotal * 1024);
-                                    MultiCalcReceiver.memFree = WidgetUtils.formatBytes(context, (memTotal - memCached) * 1024);
+                                    MultiCalcReceiver.memUsed = WidgetUtils.formatBytes(context, (memTotal - memCached) * 1024);
                                     WidgetUtils.formatBytes(context, memCached * 1024);
                                     break;
                                 }
@@ -278,9 +278,9 @@ public final class DispatchTask implements Runnable {
                             MultiCalcReceiver.buildUsageBar((int) percentage, MultiCalcReceiver.barWidth);
                             MultiCalcReceiver.intSdBarMulti = MultiCalcReceiver.buildUsageBar((int) used_percentage, wr.prefs.getInt("percentBarLengthMulti", 20));
                             MultiCalcReceiver.intSdBar = MultiCalcReceiver.buildUsageBar((int) used_percentage, wr.prefs.getInt("percentBarLengthSd", 20));
-                            MultiCalcReceiver.intSdFree = WidgetUtils.formatBytes(context, Total_intsd);
+                            MultiCalcReceiver.intSdTotal = WidgetUtils.formatBytes(context, Total_intsd);
                             WidgetUtils.formatBytes(context, Free_intsd);
-                            MultiCalcReceiver.intSdTotal = WidgetUtils.formatBytes(context, Used_intsd);
+                            MultiCalcReceiver.intSdUsed = WidgetUtils.formatBytes(context, Used_intsd);
                             /* External storage. */
                             long Free_externalsd = 0;
                             long Total_externalsd = 0;
@@ -309,9 +309,9 @@ public final class DispatchTask implements Runnable {
                             MultiCalcReceiver.buildUsageBar((int) percentage, MultiCalcReceiver.barWidth);
                             MultiCalcReceiver.buildUsageBar((int) used_percentage, wr.prefs.getInt("percentBarLengthMulti", 20));
                             MultiCalcReceiver.extSdBar = MultiCalcReceiver.buildUsageBar((int) used_percentage, wr.prefs.getInt("percentBarLengthSd", 20));
-                            MultiCalcReceiver.extSdFree = WidgetUtils.formatBytes(context, Total_externalsd);
+                            MultiCalcReceiver.extSdTotal = WidgetUtils.formatBytes(context, Total_externalsd);
                             WidgetUtils.formatBytes(context, Free_externalsd);
-                            MultiCalcReceiver.extSdTotal = WidgetUtils.formatBytes(context, Used_externalsd);
+                            MultiCalcReceiver.extSdUsed = WidgetUtils.formatBytes(context, Used_externalsd);
                         } catch (Exception e) {
                             Log.getStackTraceString(e);
                         }
@@ -325,7 +325,7 @@ public final class DispatchTask implements Runnable {
                     }
 
                     if ((MultiCalcReceiver.multiWidgetActive || MultiCalcReceiver.batteryWidgetActive)) {
-                        MultiCalcReceiver.notificationShown = false;
+                        MultiCalcReceiver.batteryPlugged = false;
                         try {
                             IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                             // Passing a null receiver for this sticky action returns the last
@@ -336,21 +336,21 @@ public final class DispatchTask implements Runnable {
                             int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                             // Any EXTRA_PLUGGED other than 0 counts as plugged, including the -1
                             // default.
-                            MultiCalcReceiver.notificationShown = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) != 0;
+                            MultiCalcReceiver.batteryPlugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) != 0;
 
                             // For example, a level of 45 on a scale of 100 gives 45.
                             float percentage = 100 * level / (float) scale;
-                            MultiCalcReceiver.sdRefreshCount = (int) percentage;
-                            MultiCalcReceiver.extSdName = MultiCalcReceiver.buildUsageBar((int) percentage, wr.prefs.getInt("percentBarLengthMulti", 20));
+                            MultiCalcReceiver.batteryPercent = (int) percentage;
+                            MultiCalcReceiver.batteryBarMulti = MultiCalcReceiver.buildUsageBar((int) percentage, wr.prefs.getInt("percentBarLengthMulti", 20));
                             MultiCalcReceiver.batteryBar = MultiCalcReceiver.buildUsageBar((int) percentage, wr.prefs.getInt("percentBarLengthBattery", 20));
 
                             // The temperature comes in tenths of a degree Celsius, so 312 becomes
                             // 31.2. Missing or non-positive readings are stored as -99.
                             int status_temp = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
                             if (status_temp > 0) {
-                                MultiCalcReceiver.cachedLoad = (float) status_temp / 10;
+                                MultiCalcReceiver.batteryTemp = (float) status_temp / 10;
                             } else {
-                                MultiCalcReceiver.cachedLoad = -99.0f;
+                                MultiCalcReceiver.batteryTemp = -99.0f;
                             }
                         } catch (Exception e) {
                             Log.getStackTraceString(e);

@@ -87,7 +87,7 @@ public final class j_2 implements Runnable {
         long tx = TrafficStats.getTotalTxBytes();
         if (rx == TrafficStats.UNSUPPORTED || tx == TrafficStats.UNSUPPORTED) {
             MultiCalcReceiver.netSpeedSupported = false;
-            MultiCalcReceiver.cpuInfo = " NET: " + context.getText(R.string.unsupportedGeneral) + " ";
+            MultiCalcReceiver.netSpeedText = " NET: " + context.getText(R.string.unsupportedGeneral) + " ";
             return;
         }
         MultiCalcReceiver.netSpeedSupported = true;
@@ -100,7 +100,7 @@ public final class j_2 implements Runnable {
             int base = prefs.getBoolean("conversion1000", true) ? 1000 : 1024;
             MultiCalcReceiver.netRxText = formatSpeed((rx - MultiCalcReceiver.lastNetRx) * 1000.0 / elapsed, bytes, base);
             MultiCalcReceiver.netTxText = formatSpeed((tx - MultiCalcReceiver.lastNetTx) * 1000.0 / elapsed, bytes, base);
-            MultiCalcReceiver.cpuInfo = " RX: " + MultiCalcReceiver.netRxText + "  TX: " + MultiCalcReceiver.netTxText + " ";
+            MultiCalcReceiver.netSpeedText = " RX: " + MultiCalcReceiver.netRxText + "  TX: " + MultiCalcReceiver.netTxText + " ";
         }
         MultiCalcReceiver.lastNetRx = rx;
         MultiCalcReceiver.lastNetTx = tx;

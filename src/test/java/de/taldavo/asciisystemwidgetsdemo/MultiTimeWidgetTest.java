@@ -42,10 +42,10 @@ public class MultiTimeWidgetTest {
         prefs.edit().putInt("percentBarLengthMulti", 10).putInt("textSizeMulti", 18).putInt("fontColor", Color.GREEN)
                 .putInt("gravityXMulti", Gravity.LEFT).putInt("gravityYMulti", Gravity.TOP).putInt("opaValMulti", 10)
                 .putBoolean("multiShowIntSd", false).commit();
-        MultiCalcReceiver.cpuFreq = "==--  50%";
-        MultiCalcReceiver.extSdName = "=---  10%";
-        MultiCalcReceiver.sdRefreshCount = 10;
-        MultiCalcReceiver.notificationShown = false;
+        MultiCalcReceiver.memBarMulti = "==--  50%";
+        MultiCalcReceiver.batteryBarMulti = "=---  10%";
+        MultiCalcReceiver.batteryPercent = 10;
+        MultiCalcReceiver.batteryPlugged = false;
         View root = widgets.getViewFor(widgets.createWidget(MultiWidget.class, R.layout.multi_widget));
 
         assertTrue(text(root, R.id.multiClockTv).matches(" \\d{1,2}:\\d{2}[^:]* "));
@@ -61,7 +61,7 @@ public class MultiTimeWidgetTest {
                 ((ColorDrawable) root.findViewById(R.id.multiWidgetAlignmentLayout).getBackground()).getColor());
 
         prefs.edit().putInt("percentBarLengthMulti", 0).commit();
-        MultiCalcReceiver.notificationShown = true;
+        MultiCalcReceiver.batteryPlugged = true;
         root = widgets.getViewFor(widgets.createWidget(MultiWidget.class, R.layout.multi_widget));
         assertEquals(" BAT: =---  10%+ ", text(root, R.id.multiBatTv));
 

@@ -34,9 +34,9 @@ public class RefreshCycleTest {
 
     @Before
     public void reset() {
-        MultiCalcReceiver.extSdName = MultiCalcReceiver.batteryBar = MultiCalcReceiver.cpuFreq = MultiCalcReceiver.cpuInfo = null;
-        MultiCalcReceiver.cachedLoad = null;
-        MultiCalcReceiver.notificationShown = false;
+        MultiCalcReceiver.batteryBarMulti = MultiCalcReceiver.batteryBar = MultiCalcReceiver.memBarMulti = MultiCalcReceiver.netSpeedText = null;
+        MultiCalcReceiver.batteryTemp = null;
+        MultiCalcReceiver.batteryPlugged = false;
         MultiCalcReceiver.lastNetTime = 0;
     }
 
@@ -74,15 +74,15 @@ public class RefreshCycleTest {
         long now = System.currentTimeMillis();
         refresh();
 
-        assertEquals("====------  45%", MultiCalcReceiver.extSdName);
+        assertEquals("====------  45%", MultiCalcReceiver.batteryBarMulti);
         assertEquals("==---  45%", MultiCalcReceiver.batteryBar);
-        assertEquals(31.2f, MultiCalcReceiver.cachedLoad, 0.001f);
-        assertTrue(MultiCalcReceiver.cpuFreq.matches("[=-]{10} +\\d+%"));
+        assertEquals(31.2f, MultiCalcReceiver.batteryTemp, 0.001f);
+        assertTrue(MultiCalcReceiver.memBarMulti.matches("[=-]{10} +\\d+%"));
         assertTrue(MultiCalcReceiver.intSdBarMulti.matches("[=-]{10} +\\d+%"));
         TextView bat = widgets.getViewFor(id).findViewById(R.id.multiBatTv);
         assertEquals(" BAT: ====------  45%+", bat.getText().toString());
         TextView mem = widgets.getViewFor(id).findViewById(R.id.multiMemTv);
-        assertEquals(" MEM: " + MultiCalcReceiver.cpuFreq + " ", mem.getText().toString());
+        assertEquals(" MEM: " + MultiCalcReceiver.memBarMulti + " ", mem.getText().toString());
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC, alarm.type);
@@ -100,8 +100,8 @@ public class RefreshCycleTest {
         prefs("multiWidgetActive", "batteryWidgetActive");
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
         refresh();
-        assertNull(MultiCalcReceiver.extSdName);
-        assertNull(MultiCalcReceiver.cpuFreq);
+        assertNull(MultiCalcReceiver.batteryBarMulti);
+        assertNull(MultiCalcReceiver.memBarMulti);
         assertNotNull(alarms.peekNextScheduledAlarm());
         assertNull(shadowOf(app).getNextStoppedService());
 
@@ -122,13 +122,13 @@ public class RefreshCycleTest {
         ShadowTrafficStats.setTotalRxBytes(1125);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Time: " + WidgetUtils.formatTime(app, System.currentTimeMillis(), true), time.getText().toString());
-        assertEquals(" RX: 1000 bit/s  TX: 0 bit/s ", MultiCalcReceiver.cpuInfo);
-        assertEquals(MultiCalcReceiver.cpuInfo, ((TextView) widgets.getViewFor(id).findViewById(R.id.netTv)).getText().toString());
+        assertEquals(" RX: 1000 bit/s  TX: 0 bit/s ", MultiCalcReceiver.netSpeedText);
+        assertEquals(MultiCalcReceiver.netSpeedText, ((TextView) widgets.getViewFor(id).findViewById(R.id.netTv)).getText().toString());
 
         ShadowTrafficStats.setTotalRxBytes(-1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(MultiCalcReceiver.netSpeedSupported);
-        assertEquals(" NET: n/a ", MultiCalcReceiver.cpuInfo);
+        assertEquals(" NET: n/a ", MultiCalcReceiver.netSpeedText);
 
         prefs();
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Thread-")) t.join(10000);

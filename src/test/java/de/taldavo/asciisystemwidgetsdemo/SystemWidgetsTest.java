@@ -40,7 +40,7 @@ public class SystemWidgetsTest {
     @Before
     public void reset() {
         Locale.setDefault(Locale.US);
-        MultiCalcReceiver.cpuTemp = MultiCalcReceiver.intSdBar = MultiCalcReceiver.extSdBar = MultiCalcReceiver.batteryBar = null;
+        MultiCalcReceiver.memBar = MultiCalcReceiver.intSdBar = MultiCalcReceiver.extSdBar = MultiCalcReceiver.batteryBar = null;
     }
 
     /** Places an active widget with its style prefs (key suffix); returns its id. */
@@ -80,8 +80,8 @@ public class SystemWidgetsTest {
     public void memoryWidgetShowsRefreshedBar() throws Exception {
         int id = place(MemWidget.class, R.layout.mem_widget, "Memory", "memoryWidgetActive");
         refresh(true);
-        assertTrue(MultiCalcReceiver.cpuTemp.matches("[#.]{10} +\\d+%"));
-        assertEquals(" MEM: " + MultiCalcReceiver.cpuTemp + " ", text(id, R.id.memTvMono).getText().toString());
+        assertTrue(MultiCalcReceiver.memBar.matches("[#.]{10} +\\d+%"));
+        assertEquals(" MEM: " + MultiCalcReceiver.memBar + " ", text(id, R.id.memTvMono).getText().toString());
         assertStyled(id, R.id.memTvMono, R.id.memAlignLayout);
     }
 
@@ -122,9 +122,9 @@ public class SystemWidgetsTest {
 
     @Test
     public void networkWidgetShowsSpeedText() {
-        MultiCalcReceiver.cpuInfo = " RX: 3.0 kB/s  TX: 500 B/s ";
+        MultiCalcReceiver.netSpeedText = " RX: 3.0 kB/s  TX: 500 B/s ";
         int id = place(NetStatWidget.class, R.layout.net_stat_widget, "Net", "netWidgetActive");
-        assertEquals(MultiCalcReceiver.cpuInfo, text(id, R.id.netTv).getText().toString());
+        assertEquals(MultiCalcReceiver.netSpeedText, text(id, R.id.netTv).getText().toString());
         assertStyled(id, R.id.netTv, R.id.netAlignLayout);
     }
 

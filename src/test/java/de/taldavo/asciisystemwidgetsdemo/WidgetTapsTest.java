@@ -33,7 +33,7 @@ public class WidgetTapsTest {
 
     @Before
     public void reset() {
-        MultiCalcReceiver.memFree = MultiCalcReceiver.memTotal = MultiCalcReceiver.intSdTotal = MultiCalcReceiver.intSdFree = null;
+        MultiCalcReceiver.memUsed = MultiCalcReceiver.memTotal = MultiCalcReceiver.intSdUsed = MultiCalcReceiver.intSdTotal = null;
         MultiCalcReceiver.extSdAvailable = false;
         MultiCalcReceiver.netSpeedSupported = true;
     }
@@ -121,19 +121,19 @@ public class WidgetTapsTest {
 
     @Test
     public void receiverShowsMemoryAndStorageNotifications() throws Exception {
-        MultiCalcReceiver.memFree = MultiCalcReceiver.extSdTotal = "1 GB";
+        MultiCalcReceiver.memUsed = MultiCalcReceiver.extSdUsed = "1 GB";
         MultiCalcReceiver.memTotal = "4 GB";
-        MultiCalcReceiver.intSdTotal = "10 GB";
-        MultiCalcReceiver.intSdFree = "32 GB";
+        MultiCalcReceiver.intSdUsed = "10 GB";
+        MultiCalcReceiver.intSdTotal = "32 GB";
         send("memToast");
         assertNoti("Memory used / total", "1 GB / 4 GB");
         send("intSdToast");
         assertNoti("Internal storage:", "10 GB / 32 GB");
         MultiCalcReceiver.extSdAvailable = true;
-        MultiCalcReceiver.extSdFree = "8 GB";
+        MultiCalcReceiver.extSdTotal = "8 GB";
         send("extSdToast");
         assertNoti("Internal storage: 10 GB / 32 GB", "External storage: 1 GB / 8 GB");
-        MultiCalcReceiver.intSdTotal = null;
+        MultiCalcReceiver.intSdUsed = null;
         send("extSdToast");
         assertNoti("External storage:", "1 GB / 8 GB");
     }

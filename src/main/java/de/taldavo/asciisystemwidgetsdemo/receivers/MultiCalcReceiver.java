@@ -33,15 +33,15 @@ import notice.WidgetUtils;
  * start an asynchronous refresh.
  */
 public class MultiCalcReceiver extends BroadcastReceiver {
-    public static String extSdFree;
     public static String extSdTotal;
-    public static String cpuInfo;
-    public static int sdRefreshCount;
-    public static String cpuTemp;
-    public static String cpuFreq;
+    public static String extSdUsed;
+    public static String netSpeedText;
+    public static int batteryPercent;
+    public static String memBar;
+    public static String memBarMulti;
     public static int barWidth;
-    public static boolean notificationShown;
-    public static Float cachedLoad;
+    public static boolean batteryPlugged;
+    public static Float batteryTemp;
 
     // Characters used to draw the usage bars
     public static String barFilledChar = "#";
@@ -72,11 +72,11 @@ public class MultiCalcReceiver extends BroadcastReceiver {
     public static long prevCpuTotal;
     public static long prevSampleTime;
     public static String memTotal;
-    public static String memFree;
+    public static String memUsed;
     public static String batteryBar;
-    public static String extSdName;
-    public static String intSdFree;
+    public static String batteryBarMulti;
     public static String intSdTotal;
+    public static String intSdUsed;
     public static String netRxText;
     public static String netTxText;
     public static boolean multiChanged;
@@ -91,7 +91,7 @@ public class MultiCalcReceiver extends BroadcastReceiver {
 
     public SharedPreferences prefs;
     public AlarmManager alarmManager;
-    public Calendar calendar_certain;
+    public Calendar calendar;
     public int tickCounter;
     public int updateInterval;
     public final boolean isOreoOrLater = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? true : false;
@@ -181,8 +181,8 @@ public class MultiCalcReceiver extends BroadcastReceiver {
         String text = "";
         String title = "";
 
-        boolean internalAvailable = (intSdTotal != null && intSdFree != null);
-        boolean externalAvailable = (extSdAvailable && extSdTotal != null && extSdFree != null);
+        boolean internalAvailable = (intSdUsed != null && intSdTotal != null);
+        boolean externalAvailable = (extSdAvailable && extSdUsed != null && extSdTotal != null);
 
         boolean totalAvailable = (internalAvailable && externalAvailable);
 
@@ -190,17 +190,17 @@ public class MultiCalcReceiver extends BroadcastReceiver {
 
         String msg = context.getString(R.string.e_sd_noti_title);
         if (totalAvailable) {
-            text = "internal SD:\n" + intSdTotal + " / " + intSdFree;
-            text += "\n\n" + "external SD:\n" + extSdTotal + " / " + extSdFree;
-            title += " " + intSdTotal + " / " + intSdFree;
-            msg += " " + extSdTotal + " / " + extSdFree;
+            text = "internal SD:\n" + intSdUsed + " / " + intSdTotal;
+            text += "\n\n" + "external SD:\n" + extSdUsed + " / " + extSdTotal;
+            title += " " + intSdUsed + " / " + intSdTotal;
+            msg += " " + extSdUsed + " / " + extSdTotal;
         } else if (internalAvailable) {
-            text = "internal SD:\n" + intSdTotal + " / " + intSdFree;
-            msg = intSdTotal + " / " + intSdFree;
+            text = "internal SD:\n" + intSdUsed + " / " + intSdTotal;
+            msg = intSdUsed + " / " + intSdTotal;
         } else if (externalAvailable) {
-            text = "external SD:\n" + extSdTotal + " / " + extSdFree;
+            text = "external SD:\n" + extSdUsed + " / " + extSdTotal;
             title = context.getString(R.string.e_sd_noti_title);
-            msg = extSdTotal + " / " + extSdFree;
+            msg = extSdUsed + " / " + extSdTotal;
         }
 
         if (isOreoOrLater) {
@@ -222,11 +222,11 @@ public class MultiCalcReceiver extends BroadcastReceiver {
             // Memory requests return without a refresh. Nothing is shown until memory values have
             // been cached.
             if (extras.containsKey("memToast")) {
-                if (memFree != null && memTotal != null) {
+                if (memUsed != null && memTotal != null) {
                     if (isOreoOrLater) {
-                        showNotification(context, context.getString(R.string.mem_noti_title), memFree + " / " + memTotal);
+                        showNotification(context, context.getString(R.string.mem_noti_title), memUsed + " / " + memTotal);
                     } else {
-                        WidgetUtils.makeToast(1, context, "MEM: " + memFree + " / " + memTotal).show();
+                        WidgetUtils.makeToast(1, context, "MEM: " + memUsed + " / " + memTotal).show();
                     }
                 }
                 return;

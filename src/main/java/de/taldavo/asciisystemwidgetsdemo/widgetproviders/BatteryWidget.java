@@ -75,13 +75,13 @@ public class BatteryWidget extends AppWidgetProvider {
             String secondPart;
             // A null reading or one below -90 counts as no reading, and the "unsupported" text
             // stays. The stored value is in Celsius.
-            if ((MultiCalcReceiver.cachedLoad != null) && !(MultiCalcReceiver.cachedLoad < -90.00f)) {
+            if ((MultiCalcReceiver.batteryTemp != null) && !(MultiCalcReceiver.batteryTemp < -90.00f)) {
                 if (celsiusFahrenheitSwitch) {
                     // Formatted with the default locale, so the decimal separator may be a comma.
-                    displayedValue = String.format(Locale.getDefault(), "%.1f" + unit, MultiCalcReceiver.cachedLoad);
+                    displayedValue = String.format(Locale.getDefault(), "%.1f" + unit, MultiCalcReceiver.batteryTemp);
                 } else {
                     // Celsius to Fahrenheit. Example: 30.0 → 9 × 30 / 5 + 32 = 86.0°F.
-                    float result = ((9 * MultiCalcReceiver.cachedLoad) / 5) + 32;
+                    float result = ((9 * MultiCalcReceiver.batteryTemp) / 5) + 32;
                     displayedValue = String.format(Locale.getDefault(), "%.1f" + unit, result);
                 }
             }
@@ -94,17 +94,17 @@ public class BatteryWidget extends AppWidgetProvider {
             Intent batIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
             PendingIntent batPendingIntent;
 
-            // While sdRefreshCount is 15 or less and no notification has been shown, the line is
+            // While batteryPercent is 15 or less and the battery is not plugged in, the line is
             // flagged with "!" in red on white.
-            if ((MultiCalcReceiver.sdRefreshCount <= 15)
-                    && !MultiCalcReceiver.notificationShown){
+            if ((MultiCalcReceiver.batteryPercent <= 15)
+                    && !MultiCalcReceiver.batteryPlugged){
                 suffix = suffix + "!";
                 views.setTextColor(R.id.batTvMono, Color.RED);
                 views.setInt(R.id.batTvMono, "setBackgroundColor", Color.WHITE);
             } else {
-                // "+" marks a shown notification. Otherwise a space keeps the text the same
+                // "+" marks a plugged-in battery. Otherwise a space keeps the text the same
                 // length.
-                if (MultiCalcReceiver.notificationShown){
+                if (MultiCalcReceiver.batteryPlugged){
                     suffix = suffix + "+";
                 } else {
                     suffix = suffix + " ";

@@ -22,7 +22,7 @@ import pending.PendingMode;
 import notice.WidgetUtils;
 
 /**
- * Widget showing one line of memory text built from MultiCalcReceiver.cpuTemp. Tapping it sends a
+ * Widget showing one line of memory text built from MultiCalcReceiver.memBar. Tapping it sends a
  * broadcast to MultiCalcReceiver. Its preference keys end in "Memory", except the shared
  * "fontColor".
  */
@@ -85,7 +85,7 @@ public class MemWidget extends AppWidgetProvider {
             PendingIntent pendingIntent = WidgetUtils.createPendingIntent(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT,
                     PendingMode.BROADCAST);
             StringBuilder builder = new StringBuilder(" MEM: ");
-            builder.append(MultiCalcReceiver.cpuTemp);
+            builder.append(MultiCalcReceiver.memBar);
             builder.append(" ");
             String memInfo = builder.toString();
 

@@ -131,7 +131,7 @@ public class MultiWidget extends AppWidgetProvider {
             StringBuilder memText = new StringBuilder(" MEM: ");
             // Row texts are read from MultiCalcReceiver's static fields as they stand at update
             // time.
-            memText.append(MultiCalcReceiver.cpuFreq);
+            memText.append(MultiCalcReceiver.memBarMulti);
             memText.append(" ");
             String memInfo = memText.toString();
 
@@ -141,14 +141,14 @@ public class MultiWidget extends AppWidgetProvider {
             String extSdText = sdText.toString();
 
             StringBuilder batTxt = new StringBuilder(" BAT: ");
-            batTxt.append(MultiCalcReceiver.extSdName);
+            batTxt.append(MultiCalcReceiver.batteryBarMulti);
             String batInfo = batTxt.toString();
 
             view.setTextViewTextSize(R.id.multiBatTv, TypedValue.COMPLEX_UNIT_DIP, textSizeMulti);
-            // Battery marker: "!" in red on white while sdRefreshCount is 15 or less and no
-            // notification is shown. It is "+" once notificationShown is true, otherwise a plain
+            // Battery marker: "!" in red on white while batteryPercent is 15 or less and the
+            // battery is not plugged in. It is "+" once batteryPlugged is true, otherwise a plain
             // space. With noBarLength, "!" and "+" get an extra trailing space.
-            if (MultiCalcReceiver.sdRefreshCount <= 15 && !MultiCalcReceiver.notificationShown) {
+            if (MultiCalcReceiver.batteryPercent <= 15 && !MultiCalcReceiver.batteryPlugged) {
                 batInfo = batInfo + "!";
                 if (noBarLength) {
                     batInfo = batInfo + " ";
@@ -156,7 +156,7 @@ public class MultiWidget extends AppWidgetProvider {
                 view.setTextColor(R.id.multiBatTv, Color.RED);
                 view.setInt(R.id.multiBatTv, "setBackgroundColor", Color.WHITE);
 
-            } else if (MultiCalcReceiver.notificationShown) {
+            } else if (MultiCalcReceiver.batteryPlugged) {
                 batInfo = batInfo + "+";
                 if (noBarLength) {
                     batInfo = batInfo + " ";
@@ -265,7 +265,7 @@ public class MultiWidget extends AppWidgetProvider {
             view.setViewVisibility(R.id.multiNetSpeedTv, View.GONE);
             // The net speed row stays hidden, but its text is still set, and so is its click when
             // net speed is unsupported.
-            view.setTextViewText(R.id.multiNetSpeedTv, MultiCalcReceiver.cpuInfo);
+            view.setTextViewText(R.id.multiNetSpeedTv, MultiCalcReceiver.netSpeedText);
 
             // Request code 9 and the "netSpeedUnsupported" extra are the same as NetStatWidget's
             // click.

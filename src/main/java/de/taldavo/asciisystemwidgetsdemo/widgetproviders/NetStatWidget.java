@@ -23,7 +23,7 @@ import pending.PendingMode;
 import notice.WidgetUtils;
 
 /**
- * Single-line widget whose text is MultiCalcReceiver.cpuInfo. Its preference keys end in "Net",
+ * Single-line widget whose text is MultiCalcReceiver.netSpeedText. Its preference keys end in "Net",
  * plus the shared "fontColor".
  */
 public class NetStatWidget extends AppWidgetProvider {
@@ -76,7 +76,7 @@ public class NetStatWidget extends AppWidgetProvider {
             // commit() writes synchronously, so the read of "opacityNet" below sees this value.
             editor.commit();
 
-            view.setTextViewText(R.id.netTv, MultiCalcReceiver.cpuInfo);
+            view.setTextViewText(R.id.netTv, MultiCalcReceiver.netSpeedText);
 
             // Text size is in dip, defaulting to 14.
             int textSizeMulti = getPrefsNetSt.getInt("textSizeNet", 14);
