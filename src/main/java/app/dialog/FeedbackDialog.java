@@ -27,11 +27,11 @@ public final class FeedbackDialog {
     public final Action dismissCallback;
     public final Action positiveCallback;
 
-    public FeedbackDialog(Context context, String title, String message, String positiveText, androidx.activity.c_2 positivAction) {
+    public FeedbackDialog(Context context, String title, String message, String positiveText, androidx.activity.c_2 positiveAction) {
         Action action = new DismissAction(1);
         WidgetUtils.checkNotNullParameter(context, "_mContext");
         this.cancelCallback = null;
-        this.positiveCallback = positivAction;
+        this.positiveCallback = positiveAction;
         // DismissAction(1) dismisses whatever dialog is active when it is invoked.
         this.dismissCallback = action;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -100,25 +100,25 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 4: {
-                MultiCalcReceiver wr = (MultiCalcReceiver) this.owner;
+                MultiCalcReceiver receiver = (MultiCalcReceiver) this.owner;
                 Context context = (Context) this.target;
 
                 // The static flags and glyphs are reloaded from preferences on every run, so a
                 // changed setting takes effect at the next alarm.
-                wr.prefs = PreferenceManager.getDefaultSharedPreferences(context);
-                MultiCalcReceiver.barFilledChar = wr.prefs.getString("asciiUsed", "#");
-                MultiCalcReceiver.barEmptyChar = wr.prefs.getString("asciiFree", ".");
+                receiver.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                MultiCalcReceiver.barFilledChar = receiver.prefs.getString("asciiUsed", "#");
+                MultiCalcReceiver.barEmptyChar = receiver.prefs.getString("asciiFree", ".");
                 // Both flags are cleared here, so within this run the check at 315 reduces to
                 // multiWidgetActive and the check at 325 reduces to the seconds-time or net case.
                 MultiCalcReceiver.multiChanged = false;
-                MultiCalcReceiver.showSeconds = wr.prefs.getBoolean("showSecondsTime", false);
+                MultiCalcReceiver.showSeconds = receiver.prefs.getBoolean("showSecondsTime", false);
                 MultiCalcReceiver.multiForced = false;
-                MultiCalcReceiver.multiWidgetActive = wr.prefs.getBoolean("multiWidgetActive", false);
-                MultiCalcReceiver.timeWidgetActive = wr.prefs.getBoolean("timeWidgetActive", false);
-                MultiCalcReceiver.memoryWidgetActive = wr.prefs.getBoolean("memoryWidgetActive", false);
-                MultiCalcReceiver.sdWidgetActive = wr.prefs.getBoolean("sdWidgetActive", false);
-                MultiCalcReceiver.batteryWidgetActive = wr.prefs.getBoolean("batteryWidgetActive", false);
-                MultiCalcReceiver.netWidgetActive = wr.prefs.getBoolean("netWidgetActive", false);
+                MultiCalcReceiver.multiWidgetActive = receiver.prefs.getBoolean("multiWidgetActive", false);
+                MultiCalcReceiver.timeWidgetActive = receiver.prefs.getBoolean("timeWidgetActive", false);
+                MultiCalcReceiver.memoryWidgetActive = receiver.prefs.getBoolean("memoryWidgetActive", false);
+                MultiCalcReceiver.sdWidgetActive = receiver.prefs.getBoolean("sdWidgetActive", false);
+                MultiCalcReceiver.batteryWidgetActive = receiver.prefs.getBoolean("batteryWidgetActive", false);
+                MultiCalcReceiver.netWidgetActive = receiver.prefs.getBoolean("netWidgetActive", false);
 
                 // Alle pending Callbacks entfernen
                 MultiCalcReceiver.mainHandler.removeCallbacksAndMessages(null);
@@ -135,8 +135,8 @@ public final class DispatchTask implements Runnable {
                 }
 
                 // With the interval fixed at 60, only the full-minute branch below is taken.
-                wr.updateInterval = 60;
-                wr.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                receiver.updateInterval = 60;
+                receiver.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
                 // Because the request code is fixed and the flag is FLAG_UPDATE_CURRENT, every run
                 // reuses one PendingIntent. The set() call therefore replaces the previous alarm
@@ -151,16 +151,16 @@ public final class DispatchTask implements Runnable {
                 );
 
                 long time = System.currentTimeMillis();
-                MultiCalcReceiver.barWidth = wr.prefs.getInt("percentBarLength", 20);
+                MultiCalcReceiver.barWidth = receiver.prefs.getInt("percentBarLength", 20);
 
-                wr.calendar = Calendar.getInstance();
-                wr.calendar.setTimeInMillis(time);
-                int minute = wr.calendar.get(Calendar.MINUTE);
-                int second = wr.calendar.get(Calendar.SECOND);
+                receiver.calendar = Calendar.getInstance();
+                receiver.calendar.setTimeInMillis(time);
+                int minute = receiver.calendar.get(Calendar.MINUTE);
+                int second = receiver.calendar.get(Calendar.SECOND);
 
                 // Rounds up to the next slot. For interval 10, 12:34:27 gives 12:34:30. For 30, it
                 // gives 12:34:30, and 12:34:45 gives 12:35:00. For 60, it gives 12:35:00.
-                if (wr.updateInterval == 10) {
+                if (receiver.updateInterval == 10) {
                     if (second < 10) {
                         second = 10;
                     } else if (second >= 10 && second < 20) {
@@ -175,7 +175,7 @@ public final class DispatchTask implements Runnable {
                         minute++;
                         second = 0;
                     }
-                } else if (wr.updateInterval == 30) {
+                } else if (receiver.updateInterval == 30) {
                     if (second >= 30) {
                         minute++;
                         second = 0;
@@ -188,19 +188,19 @@ public final class DispatchTask implements Runnable {
                 }
                 // The minute may become 60. Calendar is lenient by default, so 12:59 plus one
                 // normalizes to 13:00:00.
-                wr.calendar.set(Calendar.MINUTE, minute);
-                wr.calendar.set(Calendar.SECOND, second);
-                wr.calendar.set(Calendar.MILLISECOND, 0);
-                long rtime = wr.calendar.getTimeInMillis();
+                receiver.calendar.set(Calendar.MINUTE, minute);
+                receiver.calendar.set(Calendar.SECOND, second);
+                receiver.calendar.set(Calendar.MILLISECOND, 0);
+                long rtime = receiver.calendar.getTimeInMillis();
 
                 // RTC does not wake the device, so while it sleeps the alarm waits until the next
                 // wake.
-                wr.alarmManager.set(AlarmManager.RTC, rtime, multiPending);
+                receiver.alarmManager.set(AlarmManager.RTC, rtime, multiPending);
 
                 boolean sdAvailable;
                 // The widget data is only refreshed while the screen is on. The alarm above is
                 // re-armed either way.
-                if (MultiCalcReceiver.isScreenOn(wr, context)) {
+                if (MultiCalcReceiver.isScreenOn(receiver, context)) {
 
                     if (MultiCalcReceiver.multiWidgetActive || MultiCalcReceiver.memoryWidgetActive) {
                         RandomAccessFile reader = null;
@@ -234,8 +234,8 @@ public final class DispatchTask implements Runnable {
                                     float freemem = 100.0f * (memCached / (float) memTotal);
                                     used = Math.round(used);
                                     freemem = Math.round(freemem);
-                                    MultiCalcReceiver.memBarMulti = MultiCalcReceiver.buildUsageBar((int) used, wr.prefs.getInt("percentBarLengthMulti", 20));
-                                    MultiCalcReceiver.memBar = MultiCalcReceiver.buildUsageBar((int) used, wr.prefs.getInt("percentBarLengthMemory", 20));
+                                    MultiCalcReceiver.memBarMulti = MultiCalcReceiver.buildUsageBar((int) used, receiver.prefs.getInt("percentBarLengthMulti", 20));
+                                    MultiCalcReceiver.memBar = MultiCalcReceiver.buildUsageBar((int) used, receiver.prefs.getInt("percentBarLengthMemory", 20));
                                     // The meminfo values are in kB, hence the factor of 1024 to
                                     // get bytes.
                                     MultiCalcReceiver.memTotal = WidgetUtils.formatBytes(context, memTotal * 1024);
@@ -276,8 +276,8 @@ public final class DispatchTask implements Runnable {
                             int used_percentage = Math.round((Used_intsd / (float) Total_intsd * 100));
                             percentage = Math.round(percentage);
                             MultiCalcReceiver.buildUsageBar((int) percentage, MultiCalcReceiver.barWidth);
-                            MultiCalcReceiver.intSdBarMulti = MultiCalcReceiver.buildUsageBar((int) used_percentage, wr.prefs.getInt("percentBarLengthMulti", 20));
-                            MultiCalcReceiver.intSdBar = MultiCalcReceiver.buildUsageBar((int) used_percentage, wr.prefs.getInt("percentBarLengthSd", 20));
+                            MultiCalcReceiver.intSdBarMulti = MultiCalcReceiver.buildUsageBar((int) used_percentage, receiver.prefs.getInt("percentBarLengthMulti", 20));
+                            MultiCalcReceiver.intSdBar = MultiCalcReceiver.buildUsageBar((int) used_percentage, receiver.prefs.getInt("percentBarLengthSd", 20));
                             MultiCalcReceiver.intSdTotal = WidgetUtils.formatBytes(context, Total_intsd);
                             WidgetUtils.formatBytes(context, Free_intsd);
                             MultiCalcReceiver.intSdUsed = WidgetUtils.formatBytes(context, Used_intsd);
@@ -307,8 +307,8 @@ public final class DispatchTask implements Runnable {
                             used_percentage = Math.round((Used_externalsd / (float) Total_externalsd * 100));
                             percentage = Math.round(percentage);
                             MultiCalcReceiver.buildUsageBar((int) percentage, MultiCalcReceiver.barWidth);
-                            MultiCalcReceiver.buildUsageBar((int) used_percentage, wr.prefs.getInt("percentBarLengthMulti", 20));
-                            MultiCalcReceiver.extSdBar = MultiCalcReceiver.buildUsageBar((int) used_percentage, wr.prefs.getInt("percentBarLengthSd", 20));
+                            MultiCalcReceiver.buildUsageBar((int) used_percentage, receiver.prefs.getInt("percentBarLengthMulti", 20));
+                            MultiCalcReceiver.extSdBar = MultiCalcReceiver.buildUsageBar((int) used_percentage, receiver.prefs.getInt("percentBarLengthSd", 20));
                             MultiCalcReceiver.extSdTotal = WidgetUtils.formatBytes(context, Total_externalsd);
                             WidgetUtils.formatBytes(context, Free_externalsd);
                             MultiCalcReceiver.extSdUsed = WidgetUtils.formatBytes(context, Used_externalsd);
@@ -341,8 +341,8 @@ public final class DispatchTask implements Runnable {
                             // For example, a level of 45 on a scale of 100 gives 45.
                             float percentage = 100 * level / (float) scale;
                             MultiCalcReceiver.batteryPercent = (int) percentage;
-                            MultiCalcReceiver.batteryBarMulti = MultiCalcReceiver.buildUsageBar((int) percentage, wr.prefs.getInt("percentBarLengthMulti", 20));
-                            MultiCalcReceiver.batteryBar = MultiCalcReceiver.buildUsageBar((int) percentage, wr.prefs.getInt("percentBarLengthBattery", 20));
+                            MultiCalcReceiver.batteryBarMulti = MultiCalcReceiver.buildUsageBar((int) percentage, receiver.prefs.getInt("percentBarLengthMulti", 20));
+                            MultiCalcReceiver.batteryBar = MultiCalcReceiver.buildUsageBar((int) percentage, receiver.prefs.getInt("percentBarLengthBattery", 20));
 
                             // The temperature comes in tenths of a degree Celsius, so 312 becomes
                             // 31.2. Missing or non-positive readings are stored as -99.
@@ -380,7 +380,7 @@ public final class DispatchTask implements Runnable {
                 // only one pending repeat on the handler.
                 if ((MultiCalcReceiver.multiWidgetActive && MultiCalcReceiver.multiChanged) || (MultiCalcReceiver.timeWidgetActive && MultiCalcReceiver.showSeconds) || (MultiCalcReceiver.multiWidgetActive && MultiCalcReceiver.multiForced) || MultiCalcReceiver.netWidgetActive) {
                     Handler handler = MultiCalcReceiver.mainHandler;
-                    Runnable runnable = new j_2(wr, 5, context);
+                    Runnable runnable = new j_2(receiver, 5, context);
                     handler.post(runnable);
                 }
                 ((BroadcastReceiver.PendingResult) this.payload).finish();

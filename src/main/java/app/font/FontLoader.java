@@ -55,48 +55,48 @@ public abstract class FontLoader {
         } catch (PackageManager.NameNotFoundException ex) {
             return new FontLoadResult(-1);
         }
-        final Object b = resolved.b;
-        final int a = resolved.a;
+        final Object fonts = resolved.b;
+        final int status = resolved.a;
         // 1 stays when the font list is missing or empty
-        int n2 = 1;
+        int resultCode = 1;
         // Status 1 maps to -2 and any other nonzero status maps to -3.
-        if (a != 0) {
-            if (a != 1) {
-                n2 = -3;
+        if (status != 0) {
+            if (status != 1) {
+                resultCode = -3;
             } else {
-                n2 = -2;
+                resultCode = -2;
             }
-        } else if (b != null && ((FontEntry[]) b).length != 0) {
-            final FontEntry[] array = (FontEntry[]) b;
+        } else if (fonts != null && ((FontEntry[]) fonts).length != 0) {
+            final FontEntry[] array = (FontEntry[]) fonts;
             final int length = array.length;
             int i = 0;
-            n2 = 0;
+            resultCode = 0;
             while (i < length) {
                 // The first nonzero entry decides the code. Negative codes collapse to -3 and
                 // positive ones pass through, so only a list of all-zero entries goes on to be
                 // built.
-                final int e = array[i].resultCode;
-                if (e != 0) {
-                    if (e < 0) {
-                        n2 = -3;
+                final int entryCode = array[i].resultCode;
+                if (entryCode != 0) {
+                    if (entryCode < 0) {
+                        resultCode = -3;
                         break;
                     }
-                    n2 = e;
+                    resultCode = entryCode;
                     break;
                 } else {
                     ++i;
                 }
             }
         }
-        if (n2 != 0) {
-            return new FontLoadResult(n2);
+        if (resultCode != 0) {
+            return new FontLoadResult(resultCode);
         }
-        final FontEntry[] array2 = (FontEntry[]) b;
-        final Typeface t = TypefaceFactory.impl.createFromFontInfo(context, array2, style);
-        if (t != null) {
+        final FontEntry[] array2 = (FontEntry[]) fonts;
+        final Typeface loaded = TypefaceFactory.impl.createFromFontInfo(context, array2, style);
+        if (loaded != null) {
             // Only successful loads are cached, so failures are retried on the next call.
-            typefaceCache.put(cacheKey, t);
-            return new FontLoadResult(t);
+            typefaceCache.put(cacheKey, loaded);
+            return new FontLoadResult(loaded);
         }
         return new FontLoadResult(-3);
     }

@@ -23,8 +23,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int index;
     public final MainActivityTwo activity;
 
-    public MainMenuClickListener(MainActivityTwo activity, int keyInt) {
-        index = keyInt;
+    public MainMenuClickListener(MainActivityTwo activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -13,8 +13,8 @@ public final class MemorySettingsClickListener implements View.OnClickListener {
     public final int index;
     public final MemoryActivity activity;
 
-    public MemorySettingsClickListener(MemoryActivity activity, int keyInt) {
-        index = keyInt;
+    public MemorySettingsClickListener(MemoryActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ public final class MultiCheckClickListener implements View.OnClickListener {
     public final CheckBox box;
     public final MultiActivity activity;
 
-    public MultiCheckClickListener(MultiActivity activity, CheckBox b, int keyInt) {
-        index = keyInt;
+    public MultiCheckClickListener(MultiActivity activity, CheckBox box, int index) {
+        this.index = index;
         this.activity = activity;
-        box = b;
+        this.box = box;
     }
 
     @Override

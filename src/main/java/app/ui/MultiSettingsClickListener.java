@@ -12,8 +12,8 @@ public final class MultiSettingsClickListener implements View.OnClickListener {
     public final int index;
     public final MultiActivity activity;
 
-    public MultiSettingsClickListener(MultiActivity activity, int keyInt) {
-        index = keyInt;
+    public MultiSettingsClickListener(MultiActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

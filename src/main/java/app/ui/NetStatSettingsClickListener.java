@@ -13,8 +13,8 @@ public final class NetStatSettingsClickListener implements View.OnClickListener 
     public final int index;
     public final NetStatActivity activity;
 
-    public NetStatSettingsClickListener(NetStatActivity activity, int keyInt) {
-        index = keyInt;
+    public NetStatSettingsClickListener(NetStatActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

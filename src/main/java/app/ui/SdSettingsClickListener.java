@@ -12,8 +12,8 @@ public final class SdSettingsClickListener implements View.OnClickListener {
     public final int index;
     public final SdActivity activity;
 
-    public SdSettingsClickListener(SdActivity activity, int keyInt) {
-        index = keyInt;
+    public SdSettingsClickListener(SdActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -13,7 +13,7 @@ import de.taldavo.asciisystemwidgetsdemo.R;
 import bars.BarController;
 import base.BaseAppActivity;
 import colors.ColorTools;
-import compat.Markers;
+import compat.ContextCompat;
 import edge.WindowEdges;
 import insets.ControllerApi20;
 import insets.ControllerApi23;
@@ -65,7 +65,7 @@ public abstract class ThemedActivity extends BaseAppActivity {
             }
 
             if (this.rootView != null) {
-                int appBgColor = Markers.getColor(this, R.color.appBg);
+                int appBgColor = ContextCompat.getColor(this, R.color.appBg);
                 double lum = ColorTools.luminance(appBgColor);
 
                 // Luminance above 0.5 counts as light, e.g. white at 1.0 passes true to both bar

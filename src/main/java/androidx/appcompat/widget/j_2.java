@@ -55,8 +55,8 @@ public final class j_2 implements Runnable {
      * Runs while the screen is on and one of the conditions of DispatchTask holds: multi widget
      * changed or forced, time widget with seconds, or the net widget.
      */
-    private void runFastLoop(MultiCalcReceiver wr, Context context) {
-        if (fastLoop != this || !MultiCalcReceiver.isScreenOn(wr, context)) return;
+    private void runFastLoop(MultiCalcReceiver receiver, Context context) {
+        if (fastLoop != this || !MultiCalcReceiver.isScreenOn(receiver, context)) return;
         boolean multiFast = MultiCalcReceiver.multiWidgetActive && (MultiCalcReceiver.multiChanged || MultiCalcReceiver.multiForced);
         boolean timeFast = MultiCalcReceiver.timeWidgetActive && MultiCalcReceiver.showSeconds;
         if (!multiFast && !timeFast && !MultiCalcReceiver.netWidgetActive) return;

@@ -11,14 +11,14 @@ public final class t0_2 {
     /**
      * Switches the torch of the given camera on.
      */
-    public static void u(CameraManager cameraManager, String cameraId) throws CameraAccessException {
+    public static void setTorchOn(CameraManager cameraManager, String cameraId) throws CameraAccessException {
         cameraManager.setTorchMode(cameraId, true);
     }
 
     /**
      * Switches the torch of the given camera off.
      */
-    public static void i(CameraManager cameraManager, String cameraId) throws CameraAccessException {
+    public static void setTorchOff(CameraManager cameraManager, String cameraId) throws CameraAccessException {
         cameraManager.setTorchMode(cameraId, false);
     }
 }

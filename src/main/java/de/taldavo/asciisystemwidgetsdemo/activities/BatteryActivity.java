@@ -59,14 +59,14 @@ public class BatteryActivity extends ThemedActivity {
         CheckBox showBatTemp = (CheckBox) findViewById(R.id.showBatTemp);
         showBatTemp.setChecked(this.prefs.getBoolean("showBatTemp", true));
         showBatTemp.setOnClickListener(new SettingsCheckListener(this, showBatTemp, 3));
-        RadioButton batTempCelius = (RadioButton) findViewById(R.id.batTempCelsius);
+        RadioButton batTempCelsius = (RadioButton) findViewById(R.id.batTempCelsius);
         RadioButton batTempFahrenheit = (RadioButton) findViewById(R.id.batTempFahrenheit);
         // Both buttons read the same flag, so exactly one of Celsius and Fahrenheit is checked.
         // The default is Celsius.
-        batTempCelius.setChecked(this.prefs.getBoolean("showBatTempC", true));
+        batTempCelsius.setChecked(this.prefs.getBoolean("showBatTempC", true));
         batTempFahrenheit.setChecked(!this.prefs.getBoolean("showBatTempC", true));
-        batTempCelius.setOnClickListener(new BatteryTempClickListener(this, batTempCelius, batTempFahrenheit, 0));
-        batTempFahrenheit.setOnClickListener(new BatteryTempClickListener(this, batTempCelius, batTempFahrenheit, 1));
+        batTempCelsius.setOnClickListener(new BatteryTempClickListener(this, batTempCelsius, batTempFahrenheit, 0));
+        batTempFahrenheit.setOnClickListener(new BatteryTempClickListener(this, batTempCelsius, batTempFahrenheit, 1));
         RadioButton percentNone = (RadioButton) findViewById(R.id.percentNoneBattery);
         RadioButton percent10 = (RadioButton) findViewById(R.id.percent10Battery);
         RadioButton percent20 = (RadioButton) findViewById(R.id.percent20Battery);
@@ -101,14 +101,14 @@ public class BatteryActivity extends ThemedActivity {
         // Sizes depend on screen class: 14/16/18/20 on large screens and 12/14/16/18 otherwise,
         // with medium as the default. A value stored under the other class can land on another
         // button or none. For example, 14 is medium on a normal screen but small on a large one.
-        int textSize16 = this.prefs.getInt("textSizeBattery", largeScreen ? 16 : 14);
-        if (textSize16 == (this.isLargeScreen ? 14 : 12)) {
+        int textSize = this.prefs.getInt("textSizeBattery", largeScreen ? 16 : 14);
+        if (textSize == (this.isLargeScreen ? 14 : 12)) {
             smallText.setChecked(true);
-        } else if (textSize16 == (this.isLargeScreen ? 16 : 14)) {
+        } else if (textSize == (this.isLargeScreen ? 16 : 14)) {
             mediumText.setChecked(true);
-        } else if (textSize16 == (this.isLargeScreen ? 18 : 16)) {
+        } else if (textSize == (this.isLargeScreen ? 18 : 16)) {
             largeText.setChecked(true);
-        } else if (textSize16 == (!this.isLargeScreen ? 18 : 20)) {
+        } else if (textSize == (!this.isLargeScreen ? 18 : 20)) {
             largestText.setChecked(true);
         }
         View topLeft = (RadioButton) findViewById(R.id.topLeftBattery);

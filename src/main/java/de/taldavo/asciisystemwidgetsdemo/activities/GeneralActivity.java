@@ -29,7 +29,7 @@ import app.ui.GeneralTextWatcher;
 
 import notice.WidgetUtils;
 
-import compat.Markers;
+import compat.ContextCompat;
 
 /**
  * Settings screen for the general look of the widgets: background shade, font color, the letters
@@ -228,9 +228,9 @@ public class GeneralActivity extends ThemedActivity {
         Button asciiLettersUsedAlt2 = findViewById(R.id.asciiLettersUsedAlt2);
         // Below API 21 the preset buttons get an explicit text color.
         if (Build.VERSION.SDK_INT < 21) {
-            asciiLettersUsedDefault.setTextColor(Markers.getColor(this, R.color.smokeWhite));
-            asciiLettersUsedAlt1.setTextColor(Markers.getColor(this, R.color.smokeWhite));
-            asciiLettersUsedAlt2.setTextColor(Markers.getColor(this, R.color.smokeWhite));
+            asciiLettersUsedDefault.setTextColor(ContextCompat.getColor(this, R.color.smokeWhite));
+            asciiLettersUsedAlt1.setTextColor(ContextCompat.getColor(this, R.color.smokeWhite));
+            asciiLettersUsedAlt2.setTextColor(ContextCompat.getColor(this, R.color.smokeWhite));
         }
         // Presets replace both letters and then redraw the preview.
         asciiLettersUsedDefault.setOnClickListener((View v) -> {
@@ -334,10 +334,10 @@ public class GeneralActivity extends ThemedActivity {
         super.onPause();
 
         //an empty input is stored as the default letter
-        String numberOfUnitsStr = usedLetterEdit.getText().toString().isEmpty() ? "#" : usedLetterEdit.getText().toString();
-        String percentStr = freeLetterEdit.getText().toString().isEmpty() ? "." : freeLetterEdit.getText().toString();
-        prefsEditor.putString("asciiUsed", numberOfUnitsStr);
-        prefsEditor.putString("asciiFree", percentStr);
+        String usedLetter = usedLetterEdit.getText().toString().isEmpty() ? "#" : usedLetterEdit.getText().toString();
+        String freeLetter = freeLetterEdit.getText().toString().isEmpty() ? "." : freeLetterEdit.getText().toString();
+        prefsEditor.putString("asciiUsed", usedLetter);
+        prefsEditor.putString("asciiFree", freeLetter);
 
         // Saves the color built from the bars. onResume does not read it back.
         prefsEditor.putInt("fontColor", fontColor);

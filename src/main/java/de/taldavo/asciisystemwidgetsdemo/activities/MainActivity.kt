@@ -53,8 +53,8 @@ class MainActivity : ThemedActivity() {
             if (numberOfLaunches >= threshold) {
                 // The client gets the application context so it does not hold this activity. The
                 // activity itself is the fallback if that is null.
-                val API = context.applicationContext ?: context
-                val reviewManager = a0_2(ReviewClient(API))
+                val appContext = context.applicationContext ?: context
+                val reviewManager = a0_2(ReviewClient(appContext))
                 val client = reviewManager.b as ReviewClient
                 val logger = ReviewClient.logger
                 logger.log("requestInAppReview (%s)", client.packageName)

@@ -76,7 +76,7 @@ class MainActivityTwo : ThemedActivity() {
         }
     }
 
-    var isLargeText = false
+    var isLargeScreen = false
     lateinit var prefs: android.content.SharedPreferences
     lateinit var prefsEditor: android.content.SharedPreferences.Editor
 
@@ -90,7 +90,7 @@ class MainActivityTwo : ThemedActivity() {
     @Suppress("DEPRECATION", "UNUSED_VARIABLE")
     override fun onResume() {
         super.onResume()
-        isLargeText = WidgetUtils.isLargeScreen(this)
+        isLargeScreen = WidgetUtils.isLargeScreen(this)
         // While the menu is in front, the alarm is cancelled. onPause and a finishing MainActivity
         // call applyKeepAlive again.
         cancelMultiCalcAlarm(this)
@@ -109,7 +109,7 @@ class MainActivityTwo : ThemedActivity() {
         }
         if (!prefs.contains("textSize")) {
             // Large screens get a bigger default text size: 16 instead of 14.
-            prefsEditor.putInt("textSize", if (isLargeText) 16 else 14)
+            prefsEditor.putInt("textSize", if (isLargeScreen) 16 else 14)
         }
         if (!prefs.contains("conversion1000")) {
             prefsEditor.putBoolean("conversion1000", true)
@@ -231,9 +231,9 @@ class MainActivityTwo : ThemedActivity() {
         val moreApps = findViewById<Button>(R.id.otherApps)
         moreApps.setOnClickListener(MainMenuClickListener(this, 1))
 
-        val versionHelper = findViewById<TextView>(R.id.versionPlate)
+        val versionText = findViewById<TextView>(R.id.versionPlate)
         val versionNumber = "Ver. 25.12.2"
-        versionHelper.text = versionNumber
+        versionText.text = versionNumber
 
         val updateHolder = UpdateHolder(this, 2)
         val context = updateHolder.context

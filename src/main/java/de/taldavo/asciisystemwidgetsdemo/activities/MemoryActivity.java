@@ -77,9 +77,9 @@ public class MemoryActivity extends ThemedActivity {
 
         // Opacity is stored as a step and shown times ten. For example, the default of 3 reads
         // "30%".
-        int defaultOpaVal = prefs.getInt("opaValMemory", 3);
-        opaSb.setProgress(defaultOpaVal);
-        opaTv.setText(getText(R.string.opacity).toString() + " " + (defaultOpaVal * 10) + "%");
+        int opacityValue = prefs.getInt("opaValMemory", 3);
+        opaSb.setProgress(opacityValue);
+        opaTv.setText(getText(R.string.opacity).toString() + " " + (opacityValue * 10) + "%");
         opaSb.setOnSeekBarChangeListener(new OpacitySeekBarListener(this, opaTv, 2));
 
         RadioButton percentNone = (RadioButton) findViewById(R.id.percentNoneMem);
@@ -93,11 +93,11 @@ public class MemoryActivity extends ThemedActivity {
         // The stored value is the bar length itself: 0, 10, 20 or 50, with 20 as the default. Any
         // other value leaves all four unchecked. The listener codes 0, 8, 9 and 10 are a separate
         // numbering.
-        int percentIdx = prefs.getInt("percentBarLengthMemory", 20);
-        if (percentIdx == 0) percentNone.setChecked(true);
-        else if (percentIdx == 10) percent10.setChecked(true);
-        else if (percentIdx == 20) percent20.setChecked(true);
-        else if (percentIdx == 50) percent50.setChecked(true);
+        int percentBarLength = prefs.getInt("percentBarLengthMemory", 20);
+        if (percentBarLength == 0) percentNone.setChecked(true);
+        else if (percentBarLength == 10) percent10.setChecked(true);
+        else if (percentBarLength == 20) percent20.setChecked(true);
+        else if (percentBarLength == 50) percent50.setChecked(true);
 
         RadioButton small = (RadioButton) findViewById(R.id.smallTextMem);
         RadioButton medium = (RadioButton) findViewById(R.id.mediumTextMem);
@@ -110,24 +110,24 @@ public class MemoryActivity extends ThemedActivity {
         // The default is the medium size: 16 on large screens, 14 otherwise. The four options are
         // 14/16/18/20 on large screens and 12/14/16/18 otherwise. A stored value outside the set
         // for the current screen leaves none checked.
-        int fontSizePrefs = prefs.getInt("textSizeMemory",
+        int textSize = prefs.getInt("textSizeMemory",
                 largeScreen ?
                         16 :
                         14
         );
-        if (fontSizePrefs == (largeScreen ?
+        if (textSize == (largeScreen ?
                 14 :
                 12)) {
             small.setChecked(true);
-        } else if (fontSizePrefs == (largeScreen ?
+        } else if (textSize == (largeScreen ?
                 16 :
                 14)) {
             medium.setChecked(true);
-        } else if (fontSizePrefs == (largeScreen ?
+        } else if (textSize == (largeScreen ?
                 18 :
                 16)) {
             large.setChecked(true);
-        } else if (fontSizePrefs == (largeScreen ?
+        } else if (textSize == (largeScreen ?
                 20 :
                 18)) {
             extraLarge.setChecked(true);

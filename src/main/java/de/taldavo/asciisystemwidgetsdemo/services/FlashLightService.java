@@ -157,7 +157,7 @@ public class FlashLightService extends Service {
                         // The first listed camera is taken to be the one with the flash. An empty
                         // list throws, and the catch below absorbs it.
                         String cameraId = cameraManager.getCameraIdList()[0];
-                        t0_2.i(cameraManager, cameraId);
+                        t0_2.setTorchOff(cameraManager, cameraId);
                         torchOn = false;
                     }
                 }
@@ -223,7 +223,7 @@ public class FlashLightService extends Service {
                             // Same camera choice as in onDestroy, so on and off target the same
                             // id.
                             String cameraId = cameraManager.getCameraIdList()[0];
-                            t0_2.u(cameraManager, cameraId);
+                            t0_2.setTorchOn(cameraManager, cameraId);
                             torchOn = true;
                         }
                     }

@@ -122,10 +122,10 @@ public class MemWidget extends AppWidgetProvider {
     @Override
     public final void onEnabled(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editorSdW = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         MainActivityTwo.restartKeepAlive(context);
-        editorSdW.putBoolean("memoryWidgetActive", true);
-        editorSdW.commit();
+        editor.putBoolean("memoryWidgetActive", true);
+        editor.commit();
     }
 
 }

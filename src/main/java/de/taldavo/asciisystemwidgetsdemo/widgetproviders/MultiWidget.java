@@ -138,7 +138,7 @@ public class MultiWidget extends AppWidgetProvider {
             StringBuilder sdText = new StringBuilder(" iSD: ");
             sdText.append(MultiCalcReceiver.intSdBarMulti);
             sdText.append(" ");
-            String extSdText = sdText.toString();
+            String intSdInfo = sdText.toString();
 
             StringBuilder batTxt = new StringBuilder(" BAT: ");
             batTxt.append(MultiCalcReceiver.batteryBarMulti);
@@ -184,7 +184,7 @@ public class MultiWidget extends AppWidgetProvider {
             //append info to views
             view.setTextViewText(R.id.multiClockTv, textTime);
             view.setTextViewText(R.id.multiMemTv, memInfo);
-            view.setTextViewText(R.id.multiInternalSdTv, extSdText);
+            view.setTextViewText(R.id.multiInternalSdTv, intSdInfo);
             view.setTextViewText(R.id.multiBatTv, batInfo);
 
             //Clock Date Tv
@@ -348,9 +348,9 @@ public class MultiWidget extends AppWidgetProvider {
     @Override
     public final void onEnabled(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editorSdW = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         MainActivityTwo.restartKeepAlive(context);
-        editorSdW.putBoolean("multiWidgetActive", true);
-        editorSdW.commit();
+        editor.putBoolean("multiWidgetActive", true);
+        editor.commit();
     }
 }

@@ -79,8 +79,8 @@ public class NetStatWidget extends AppWidgetProvider {
             view.setTextViewText(R.id.netTv, MultiCalcReceiver.netSpeedText);
 
             // Text size is in dip, defaulting to 14.
-            int textSizeMulti = getPrefsNetSt.getInt("textSizeNet", 14);
-            view.setTextViewTextSize(R.id.netTv, TypedValue.COMPLEX_UNIT_DIP, textSizeMulti);
+            int textSizeNet = getPrefsNetSt.getInt("textSizeNet", 14);
+            view.setTextViewTextSize(R.id.netTv, TypedValue.COMPLEX_UNIT_DIP, textSizeNet);
             int fontColor = getPrefsNetSt.getInt("fontColor", Color.WHITE);
             view.setTextColor(R.id.netTv, fontColor);
 
@@ -126,9 +126,9 @@ public class NetStatWidget extends AppWidgetProvider {
     @Override
     public final void onEnabled(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editorSdW = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         MainActivityTwo.restartKeepAlive(context);
-        editorSdW.putBoolean("netWidgetActive", true);
-        editorSdW.commit();
+        editor.putBoolean("netWidgetActive", true);
+        editor.commit();
     }
 }

@@ -133,9 +133,9 @@ public class SdWidget extends AppWidgetProvider {
     @Override
     public final void onEnabled(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editorSdW = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         MainActivityTwo.restartKeepAlive(context);
-        editorSdW.putBoolean("sdWidgetActive", true);
-        editorSdW.commit();
+        editor.putBoolean("sdWidgetActive", true);
+        editor.commit();
     }
 }

@@ -171,7 +171,7 @@ public class TimeWidget extends AppWidgetProvider {
 
                             // Only seconds are padded, so 7 becomes "07". The seconds-only form
                             // below stays unpadded, and minutes and hours are never padded.
-                            boolean secGit = seconds < 10;
+                            boolean padSeconds = seconds < 10;
 
                             if ( days == 0 && hours == 0 && minutes == 0) {
 
@@ -181,15 +181,15 @@ public class TimeWidget extends AppWidgetProvider {
 
                             } else if (days == 0 && hours == 0) {
 
-                                utBuilder.append(String.format(("%d" + aContext.getText(R.string.minutesShort) + (secGit ? " 0" : " ") + "%d" + aContext.getText(R.string.secondsShort)), minutes, seconds));
+                                utBuilder.append(String.format(("%d" + aContext.getText(R.string.minutesShort) + (padSeconds ? " 0" : " ") + "%d" + aContext.getText(R.string.secondsShort)), minutes, seconds));
 
                             } else if (days == 0) {
 
-                                utBuilder.append(String.format(("%d" + aContext.getText(R.string.hoursShort) + " %d" + aContext.getText(R.string.minutesShort) + (secGit ? " 0" : " ") + "%d" + aContext.getText(R.string.secondsShort)), hours, minutes, seconds));
+                                utBuilder.append(String.format(("%d" + aContext.getText(R.string.hoursShort) + " %d" + aContext.getText(R.string.minutesShort) + (padSeconds ? " 0" : " ") + "%d" + aContext.getText(R.string.secondsShort)), hours, minutes, seconds));
 
                             } else {
 
-                                utBuilder.append(String.format(("%d" + aContext.getText(R.string.daysShort) + " %d" + aContext.getText(R.string.hoursShort) + " %d" + aContext.getText(R.string.minutesShort) + (secGit ? " 0" : " ") + "%d" + aContext.getText(R.string.secondsShort)), days, hours, minutes, seconds));
+                                utBuilder.append(String.format(("%d" + aContext.getText(R.string.daysShort) + " %d" + aContext.getText(R.string.hoursShort) + " %d" + aContext.getText(R.string.minutesShort) + (padSeconds ? " 0" : " ") + "%d" + aContext.getText(R.string.secondsShort)), days, hours, minutes, seconds));
 
                             }
                         } else {

@@ -6,7 +6,7 @@ import android.os.Build;
 /**
  * Reads a color resource with the context's theme (Android 6 and later) or without it (before).
  */
-public final class Markers {
+public final class ContextCompat {
 
     @SuppressWarnings("deprecation")
     public static int getColor(Context context, int colorRes) {
