@@ -58,14 +58,14 @@ public final class AccessibilityHelper extends h0.c_2 {
         startIconLayout = textInputLayout.b;
         l1_2 prefixTextView = startIconLayout.prefixTextView;
         anchorView = prefixTextView;
-        if (anchorView.getVisibility() == 0) {
-            if (Build.VERSION.SDK_INT >= 17) {
+        if (anchorView.getVisibility() == View.VISIBLE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 d.y_2.o(prefixTextView, info);
             }
         } else {
             anchorView = startIconLayout.startIcon;
         }
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             g_2.a(anchorView, info);
         }
         // Entered text takes precedence. Otherwise the hint is used, joined with the placeholder
@@ -82,7 +82,7 @@ public final class AccessibilityHelper extends h0.c_2 {
             nodeInfo.l(placeholderText);
         }
         if (!TextUtils.isEmpty(hintText)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 nodeInfo.k(hintText);
             } else {
                 // Below API 26 the hint is folded into the text. For example, text "Ann" with hint
@@ -91,7 +91,7 @@ public final class AccessibilityHelper extends h0.c_2 {
             }
             // The hint counts as showing only while the field is empty.
             boolean showingHintText = !hasText;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 info.setShowingHintText(showingHintText);
             } else {
                 nodeInfo.h(4, showingHintText);
@@ -106,7 +106,7 @@ public final class AccessibilityHelper extends h0.c_2 {
         } else {
             counterMaxLength = -1;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             info.setMaxTextLength(counterMaxLength);
         }
         // A real error takes precedence. The counter overflow description is used only when there
@@ -115,11 +115,11 @@ public final class AccessibilityHelper extends h0.c_2 {
             if (!hasError) {
                 error = counterOverflowDescription;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 info.setError(error);
             }
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             l1_2 indicatorView = textInputLayout.j.y;
             if (indicatorView != null) {
                 d.y_2.o(indicatorView, info);

@@ -50,7 +50,7 @@ public final class StartIconLayout extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // Wraps its content in width, fills the parent's height and sits at the start edge of a
         // FrameLayout parent.
-        setLayoutParams(new FrameLayout.LayoutParams(-2, -1, Gravity.START));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
         startIcon = (CheckableImageButton)LayoutInflater.from(getContext()).inflate(R.layout.design_text_input_start_icon, this, false);
         WidgetUtils.styleCheckableIcon(startIcon);
         prefixTextView = new l1_2(getContext(), null);
@@ -58,7 +58,7 @@ public final class StartIconLayout extends LinearLayout {
         // rightMargin.
         if (WidgetUtils.isLayoutRtl(getContext())) {
             MarginLayoutParams params = (MarginLayoutParams)startIcon.getLayoutParams();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 h0.n_2.g(params, 0);
             } else {
                 params.rightMargin = 0;
@@ -106,9 +106,9 @@ public final class StartIconLayout extends LinearLayout {
         }
         prefixTextView.setVisibility(GONE);
         prefixTextView.setId(R.id.textinput_prefix_text);
-        prefixTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        if (Build.VERSION.SDK_INT >= 19) {
-            i0_2.f(prefixTextView, 1);
+        prefixTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            i0_2.f(prefixTextView, View.ACCESSIBILITY_LIVE_REGION_POLITE);
         }
         WidgetUtils.setTextAppearanceCompat(prefixTextView, a.i(58, 0));
         if (a.l(59)) {
@@ -163,7 +163,7 @@ public final class StartIconLayout extends LinearLayout {
     public final void setIconVisible(boolean visible) {
         CheckableImageButton startIcon = this.startIcon;
         int visibility = startIcon.getVisibility();
-        if ((visibility == 0) == visible) {
+        if ((visibility == View.VISIBLE) == visible) {
             return;
         }
         startIcon.setVisibility(!visible ? View.GONE : View.VISIBLE);
@@ -184,7 +184,7 @@ public final class StartIconLayout extends LinearLayout {
             return;
         }
         // Without a visible start icon the prefix takes over the edit text's start padding
-        if ((startIcon.getVisibility() == 0 ? 1 : 0) == 0) {
+        if (startIcon.getVisibility() != View.VISIBLE) {
             paddingStart = ViewCompat.getPaddingStart(editText);
         } else {
             paddingStart = 0;

@@ -66,8 +66,8 @@ public final class MaterialButtonHelper {
         // API 21 and up get a platform ripple; IS_LOLLIPOP_ONLY also marks API 21–22, where shape
         // changes rebuild the whole background.
         int sdkInt = Build.VERSION.SDK_INT;
-        IS_LOLLIPOP = sdkInt >= 21;
-        IS_LOLLIPOP_ONLY = sdkInt >= 21 && sdkInt <= 22;
+        IS_LOLLIPOP = sdkInt >= Build.VERSION_CODES.LOLLIPOP;
+        IS_LOLLIPOP_ONLY = sdkInt >= Build.VERSION_CODES.LOLLIPOP && sdkInt <= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
@@ -119,7 +119,7 @@ public final class MaterialButtonHelper {
             if (backgroundDrawable != null) {
                 float elevatedWidth = strokeWidth;
                 // Without useSurfaceColor the stroke color is 0, which is fully transparent.
-                int overlayColor = useSurfaceColor ? WidgetUtils.resolveThemeColor(button, R.attr.colorSurface) : 0;
+                int overlayColor = useSurfaceColor ? WidgetUtils.resolveThemeColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
                 backgroundDrawable.a.strokeWidth = elevatedWidth;
                 backgroundDrawable.invalidateSelf();
                 ColorStateList overlayStrokeColor = ColorStateList.valueOf(overlayColor);

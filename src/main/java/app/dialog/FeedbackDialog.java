@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,16 +50,16 @@ public final class FeedbackDialog {
         if (dialogBindingBase != null) {
             TextView textView = dialogBindingBase.titleTv;
             textView.setText(title);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             // The title is always shown; the message is shown only when non-null.
             if (message != null) {
                 TextView textView2 = dialogBindingBase.messageTv;
                 textView2.setText(message);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // START gravity, available from API 17.
-                    textView2.setGravity(8388611);
+                    textView2.setGravity(Gravity.START);
                 }
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
             boolean isEmpty = true;
             // The positive button stays hidden for null or empty text.
@@ -68,7 +69,7 @@ public final class FeedbackDialog {
             if (!isEmpty) {
                 TextView textView3 = dialogBindingBase.positiveButton;
                 WidgetUtils.checkNotNullExpressionValue(textView3, "positiveButton");
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 textView3.setText(positiveText);
                 textView3.setOnClickListener(new ClickAction(this, 0));
             }

@@ -262,7 +262,7 @@ public final class DispatchTask implements Runnable {
                         Object marker = Markers.token;
                         // From API 19 every external files dir is listed. Index 1, when present,
                         // is a secondary volume.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             MultiCalcReceiver.storageDirs = StorageDirs.externalFilesDirs(context, null);
                         } else {
                             MultiCalcReceiver.storageDirs = new File[]{context.getExternalFilesDir(null)};

@@ -64,7 +64,7 @@ public final class FlashPictureClickListener implements View.OnClickListener {
                 break;
             default:
                 // Clears the drawable so the preview text appears on a transparent button.
-                pictureButton.setBackgroundColor(0);
+                pictureButton.setBackgroundColor(Color.TRANSPARENT);
                 pictureButton.setText(activity.getText(R.string.asciiFlashPrev).toString());
 
                 activity.editor.putInt("flashPic", 4);

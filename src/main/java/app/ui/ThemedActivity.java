@@ -77,13 +77,13 @@ public abstract class ThemedActivity extends BaseAppActivity {
                 int sdk = Build.VERSION.SDK_INT;
                 BarController barController;
                 // Checked from the highest level down; the first matching controller wins.
-                if (sdk >= 30) {
+                if (sdk >= Build.VERSION_CODES.R) {
                     barController = new ControllerApi30(window);
-                } else if (sdk >= 26) {
+                } else if (sdk >= Build.VERSION_CODES.O) {
                     barController = new ControllerApi26(window);
-                } else if (sdk >= 23) {
+                } else if (sdk >= Build.VERSION_CODES.M) {
                     barController = new ControllerApi23(window);
-                } else if (sdk >= 20) {
+                } else if (sdk >= Build.VERSION_CODES.KITKAT_WATCH) {
                     barController = new ControllerApi20(window);
                 } else {
                     barController = new BarController(5, 0);

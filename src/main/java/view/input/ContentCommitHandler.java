@@ -4,7 +4,9 @@ import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import callback.ContentCommitCallback;
@@ -31,8 +33,8 @@ public final class ContentCommitHandler implements ContentCommitCallback {
         Bundle extras;
         View host = (View) this.view;
         boolean handled = true;
-        // Permission is requested and the content info attached only when the first flag bit is set
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // Permission is requested and the content info attached only when the read-permission flag is set
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((ContentInfoSource) inputContent.value).requestPermission();
             } catch (Exception e) {
@@ -54,7 +56,7 @@ public final class ContentCommitHandler implements ContentCommitCallback {
         ClipData clipData = new ClipData(((ContentInfoSource) inputContent.value).getDescription(), new ClipData.Item(((ContentInfoSource) inputContent.value).getContentUri()));
         // Android 12 (API 31) and later uses a separate builder. Both builders get the same clip,
         // link and extras.
-        ContentPayloadBuilder builder = Build.VERSION.SDK_INT >= 31 ? new ContentPayloadBuilderApi31(clipData, 2) : new ContentPayloadBuilderCompat(clipData, 2);
+        ContentPayloadBuilder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ContentPayloadBuilderApi31(clipData, ContentInfo.SOURCE_INPUT_METHOD) : new ContentPayloadBuilderCompat(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         builder.setLinkUri(((ContentInfoSource) inputContent.value).getLinkUri());
         builder.setExtras(bundle);
         // Content counts as handled only when w0_2.s returns null.

@@ -24,7 +24,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         TypefaceHolder content = null;
-        if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
+        if (inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             content = new TypefaceHolder(14, new PlatformContentInfo(inputContentInfo));
         }
         // The wrapped connection sees the content only when the handler declines it.

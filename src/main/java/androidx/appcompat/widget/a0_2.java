@@ -59,7 +59,7 @@ public class a0_2 implements i1.b_2 {
      * earlier versions grant notifications without asking).
      */
     public void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ((Activity) b).requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         }
     }

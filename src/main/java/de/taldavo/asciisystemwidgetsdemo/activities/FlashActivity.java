@@ -94,7 +94,7 @@ public class FlashActivity extends ThemedActivity {
         // Any other value falls to the third drawable.
         int selectedPic = this.prefs.getInt("flashPic", 1);
         if (selectedPic == 4) {
-            pUpSel.setBackgroundColor(0);
+            pUpSel.setBackgroundColor(Color.TRANSPARENT);
             pUpSel.setText(getText(R.string.asciiFlashPrev).toString());
         } else {
             pUpSel.setBackgroundResource(selectedPic == 1 ? R.drawable.bulb_prev : selectedPic == 2 ? R.drawable.simple1_prev : R.drawable.simple2_prev);

@@ -116,7 +116,7 @@ public class GeneralActivity extends ThemedActivity {
 
         // The keep-alive and notification settings controls exist only on API 26 and above. Below
         // that they are hidden.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             findViewById(R.id.keepAliveTitle).setVisibility(View.VISIBLE);
             findViewById(R.id.keepAliveSubTitle).setVisibility(View.VISIBLE);
             findViewById(R.id.keepAliveCb).setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class GeneralActivity extends ThemedActivity {
             Intent settingsNoti;
             // On API 26+ this opens the app's notification settings. Older versions fall back to
             // the app details page, addressed by a "package:" URI.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 settingsNoti = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 settingsNoti.putExtra(Settings.EXTRA_APP_PACKAGE, GeneralActivity.this.getPackageName());
             } else {
@@ -227,7 +227,7 @@ public class GeneralActivity extends ThemedActivity {
         Button asciiLettersUsedAlt1 = findViewById(R.id.asciiLettersUsedAlt1);
         Button asciiLettersUsedAlt2 = findViewById(R.id.asciiLettersUsedAlt2);
         // Below API 21 the preset buttons get an explicit text color.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             asciiLettersUsedDefault.setTextColor(ContextCompat.getColor(this, R.color.smokeWhite));
             asciiLettersUsedAlt1.setTextColor(ContextCompat.getColor(this, R.color.smokeWhite));
             asciiLettersUsedAlt2.setTextColor(ContextCompat.getColor(this, R.color.smokeWhite));

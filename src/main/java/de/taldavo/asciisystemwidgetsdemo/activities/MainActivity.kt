@@ -61,7 +61,7 @@ class MainActivity : ThemedActivity() {
                 val request: ReviewTask
                 val service: ReviewService? = client.service
                 if (service == null) {
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e(
                             "PlayCore",
                             ReviewLogger.format(logger.prefix, "Play Store app is either not installed or not the official version", arrayOf<Any>())
@@ -84,7 +84,7 @@ class MainActivity : ThemedActivity() {
                         // increments the count.
                         if (service.bindCount.getAndIncrement() > 0) {
                             val serviceLogger = service.logger
-                            if (Log.isLoggable("PlayCore", 3)) {
+                            if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                                 Log.d("PlayCore", ReviewLogger.format(serviceLogger.prefix, "Already connected to the service.", arrayOf<Any>()))
                             }
                         }

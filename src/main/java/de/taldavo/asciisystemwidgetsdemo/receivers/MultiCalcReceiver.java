@@ -206,7 +206,7 @@ public class MultiCalcReceiver extends BroadcastReceiver {
         if (isOreoOrLater) {
             showNotification(context, title, msg);
         } else {
-            WidgetUtils.makeToast(1, context, text).show();
+            WidgetUtils.makeToast(Toast.LENGTH_LONG, context, text).show();
         }
     }
 
@@ -226,7 +226,7 @@ public class MultiCalcReceiver extends BroadcastReceiver {
                     if (isOreoOrLater) {
                         showNotification(context, context.getString(R.string.mem_noti_title), memUsed + " / " + memTotal);
                     } else {
-                        WidgetUtils.makeToast(1, context, "MEM: " + memUsed + " / " + memTotal).show();
+                        WidgetUtils.makeToast(Toast.LENGTH_LONG, context, "MEM: " + memUsed + " / " + memTotal).show();
                     }
                 }
                 return;
@@ -238,7 +238,7 @@ public class MultiCalcReceiver extends BroadcastReceiver {
                 showStorageToast(context);
             } else if (extras.containsKey("netSpeedUnsupported")) {
                 if (!netSpeedSupported) {
-                    Toast toast = WidgetUtils.makeToast(1, context, context.getText(R.string.unsupportedMsg).toString());
+                    Toast toast = WidgetUtils.makeToast(Toast.LENGTH_LONG, context, context.getText(R.string.unsupportedMsg).toString());
                     toast.show();
                 }
                 return;

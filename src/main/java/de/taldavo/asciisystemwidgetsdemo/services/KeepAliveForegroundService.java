@@ -56,14 +56,14 @@ public class KeepAliveForegroundService extends Service {
         noti.setSmallIcon(R.drawable.ic_ekg)
                 .setTitle(getText(R.string.keep_alive_noti_title).toString())
                 .setStyle(new BigTextStyle().bigText(getText(R.string.keep_alive_service_notification_sub_title).toString()))
-                        .setPriority(-1)
+                        .setPriority(Notification.PRIORITY_LOW)
                 .setShowWhen(false)
                 .setContentIntent(pendingIntent)
                         .setOngoing(true);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            noti.setForegroundServiceBehavior(1);
+            noti.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
         }
 
         Notification notificationNew = noti.build();

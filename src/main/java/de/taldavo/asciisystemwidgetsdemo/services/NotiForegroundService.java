@@ -36,12 +36,12 @@ public class NotiForegroundService extends Service {
         notificationBuilder.setSmallIcon(R.drawable.widget_info)
                 .setTitle(title)
                 .setContentText(message)
-                .setPriority(1)
+                .setPriority(Notification.PRIORITY_HIGH)
                 .setShowWhen(false)
                 .setOngoing(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            notificationBuilder.setForegroundServiceBehavior(1);
+            notificationBuilder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
         }
 
         Notification notification = notificationBuilder.build();

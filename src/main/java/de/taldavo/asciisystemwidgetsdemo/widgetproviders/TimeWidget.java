@@ -233,7 +233,7 @@ public class TimeWidget extends AppWidgetProvider {
 
                 // ACTION_SHOW_ALARMS exists from API 19; older devices open the set-alarm screen
                 // instead.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     launchIntent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
                 } else {
