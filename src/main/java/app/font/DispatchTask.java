@@ -32,7 +32,6 @@ import callback.ResultListener;
 import layout.ViewRef;
 import pending.PendingMode;
 import notice.WidgetUtils;
-import content.Markers;
 import storage.StorageDirs;
 
 import java.io.File;
@@ -73,7 +72,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1:
-                ((FontResultCallback) ((ResultListener) this.target)).onResult(this.payload);
+                ((FontResultCallback) this.target).onResult(this.payload);
                 return;
             case 2: {
                 Object obj = null;
@@ -259,7 +258,6 @@ public final class DispatchTask implements Runnable {
                     }
 
                     if (MultiCalcReceiver.multiWidgetActive || MultiCalcReceiver.sdWidgetActive) {
-                        Object marker = Markers.token;
                         // From API 19 every external files dir is listed. Index 1, when present,
                         // is a secondary volume.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -276,8 +274,8 @@ public final class DispatchTask implements Runnable {
                             int used_percentage = Math.round((Used_intsd / (float) Total_intsd * 100));
                             percentage = Math.round(percentage);
                             MultiCalcReceiver.buildUsageBar((int) percentage, MultiCalcReceiver.barWidth);
-                            MultiCalcReceiver.intSdBarMulti = MultiCalcReceiver.buildUsageBar((int) used_percentage, receiver.prefs.getInt("percentBarLengthMulti", 20));
-                            MultiCalcReceiver.intSdBar = MultiCalcReceiver.buildUsageBar((int) used_percentage, receiver.prefs.getInt("percentBarLengthSd", 20));
+                            MultiCalcReceiver.intSdBarMulti = MultiCalcReceiver.buildUsageBar(used_percentage, receiver.prefs.getInt("percentBarLengthMulti", 20));
+                            MultiCalcReceiver.intSdBar = MultiCalcReceiver.buildUsageBar(used_percentage, receiver.prefs.getInt("percentBarLengthSd", 20));
                             MultiCalcReceiver.intSdTotal = WidgetUtils.formatBytes(context, Total_intsd);
                             WidgetUtils.formatBytes(context, Free_intsd);
                             MultiCalcReceiver.intSdUsed = WidgetUtils.formatBytes(context, Used_intsd);
@@ -307,8 +305,8 @@ public final class DispatchTask implements Runnable {
                             used_percentage = Math.round((Used_externalsd / (float) Total_externalsd * 100));
                             percentage = Math.round(percentage);
                             MultiCalcReceiver.buildUsageBar((int) percentage, MultiCalcReceiver.barWidth);
-                            MultiCalcReceiver.buildUsageBar((int) used_percentage, receiver.prefs.getInt("percentBarLengthMulti", 20));
-                            MultiCalcReceiver.extSdBar = MultiCalcReceiver.buildUsageBar((int) used_percentage, receiver.prefs.getInt("percentBarLengthSd", 20));
+                            MultiCalcReceiver.buildUsageBar(used_percentage, receiver.prefs.getInt("percentBarLengthMulti", 20));
+                            MultiCalcReceiver.extSdBar = MultiCalcReceiver.buildUsageBar(used_percentage, receiver.prefs.getInt("percentBarLengthSd", 20));
                             MultiCalcReceiver.extSdTotal = WidgetUtils.formatBytes(context, Total_externalsd);
                             WidgetUtils.formatBytes(context, Free_externalsd);
                             MultiCalcReceiver.extSdUsed = WidgetUtils.formatBytes(context, Used_externalsd);

@@ -44,7 +44,6 @@ public abstract class FontLoader {
      * the family status, a positive code from the first failing entry, or -3 when creation fails.
      */
     public static FontLoadResult loadTypeface(final String cacheKey, final Context context, final r_2 request, final int style) {
-        final BoundedCache typefaceCache = FontLoader.typefaceCache;
         final Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
         if (typeface != null) {
             return new FontLoadResult(typeface);

@@ -60,12 +60,11 @@ public final class FontResultCallback implements ResultListener {
                 }
                 int i = 0;
                 while (true) {
-                    ArrayList arrayList2 = arrayList;
-                    final int size = arrayList2.size();
+                    final int size = arrayList.size();
                     if (i >= size) {
                         return;
                     }
-                    ((FontResultCallback) ((ResultListener) arrayList2.get(i))).onResult(result);
+                    ((FontResultCallback) arrayList.get(i)).onResult(result);
                     i++;
                 }
         }

@@ -21,15 +21,14 @@ public final class GeneralTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        var scope = this.activity;
         // Both options refresh the same preview.
         switch (this.option) {
             case 0:
-                scope.updateAsciiPreview();
+                activity.updateAsciiPreview();
 
                 break;
             default:
-                scope.updateAsciiPreview();
+                activity.updateAsciiPreview();
 
                 break;
         }

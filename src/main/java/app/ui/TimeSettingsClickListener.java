@@ -20,11 +20,10 @@ public final class TimeSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int opt = this.option;
         TimeActivity act = this.activity;
         // Options 0, 4, 5 and 6 set the text size. Dark mode stores 2 more than light mode, for
         // example option 0 stores 12 or 14.
-        switch (opt) {
+        switch (this.option) {
             case 0:
                 act.editor.putInt("textSizeTime", !act.darkMode ? 12 : 14);
                 // commit() writes synchronously, so the value is stored before the click returns.

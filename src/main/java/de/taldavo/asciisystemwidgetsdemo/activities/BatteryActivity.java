@@ -48,29 +48,29 @@ public class BatteryActivity extends ThemedActivity {
         // leaving.
         MainActivityTwo.cancelMultiCalcAlarm(this);
         this.isLargeScreen = WidgetUtils.isLargeScreen(this);
-        SeekBar opaBar = (SeekBar) findViewById(R.id.opaSbBattery);
-        TextView opaTitle = (TextView) findViewById(R.id.opaTitleBattery);
+        SeekBar opaBar = findViewById(R.id.opaSbBattery);
+        TextView opaTitle = findViewById(R.id.opaTitleBattery);
         // Opacity is stored in steps of ten percent. The default 3 is shown as "30%", and 7 as
         // "70%".
         int opacityValue = this.prefs.getInt("opaValBattery", 3);
         opaBar.setProgress(opacityValue);
         opaTitle.setText(getText(R.string.opacity).toString() + " " + (opacityValue * 10) + "%");
         opaBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this, opaTitle, 0));
-        CheckBox showBatTemp = (CheckBox) findViewById(R.id.showBatTemp);
+        CheckBox showBatTemp = findViewById(R.id.showBatTemp);
         showBatTemp.setChecked(this.prefs.getBoolean("showBatTemp", true));
         showBatTemp.setOnClickListener(new SettingsCheckListener(this, showBatTemp, 3));
-        RadioButton batTempCelsius = (RadioButton) findViewById(R.id.batTempCelsius);
-        RadioButton batTempFahrenheit = (RadioButton) findViewById(R.id.batTempFahrenheit);
+        RadioButton batTempCelsius = findViewById(R.id.batTempCelsius);
+        RadioButton batTempFahrenheit = findViewById(R.id.batTempFahrenheit);
         // Both buttons read the same flag, so exactly one of Celsius and Fahrenheit is checked.
         // The default is Celsius.
         batTempCelsius.setChecked(this.prefs.getBoolean("showBatTempC", true));
         batTempFahrenheit.setChecked(!this.prefs.getBoolean("showBatTempC", true));
         batTempCelsius.setOnClickListener(new BatteryTempClickListener(this, batTempCelsius, batTempFahrenheit, 0));
         batTempFahrenheit.setOnClickListener(new BatteryTempClickListener(this, batTempCelsius, batTempFahrenheit, 1));
-        RadioButton percentNone = (RadioButton) findViewById(R.id.percentNoneBattery);
-        RadioButton percent10 = (RadioButton) findViewById(R.id.percent10Battery);
-        RadioButton percent20 = (RadioButton) findViewById(R.id.percent20Battery);
-        RadioButton percent50 = (RadioButton) findViewById(R.id.percent50Battery);
+        RadioButton percentNone = findViewById(R.id.percentNoneBattery);
+        RadioButton percent10 = findViewById(R.id.percent10Battery);
+        RadioButton percent20 = findViewById(R.id.percent20Battery);
+        RadioButton percent50 = findViewById(R.id.percent50Battery);
         // BatteryOptionClickListener codes on this screen: 1–9 position, 10–13 bar length, 14–16
         // and 0 text size. No code repeats.
         percentNone.setOnClickListener(new BatteryOptionClickListener(this, 10));
@@ -89,19 +89,18 @@ public class BatteryActivity extends ThemedActivity {
         } else if (percentBarLengthNumber == 50) {
             percent50.setChecked(true);
         }
-        RadioButton smallText = (RadioButton) findViewById(R.id.smallTextBattery);
-        RadioButton mediumText = (RadioButton) findViewById(R.id.mediumTextBattery);
-        RadioButton largeText = (RadioButton) findViewById(R.id.largeTextBattery);
-        RadioButton largestText = (RadioButton) findViewById(R.id.extraLargeTextBattery);
+        RadioButton smallText = findViewById(R.id.smallTextBattery);
+        RadioButton mediumText = findViewById(R.id.mediumTextBattery);
+        RadioButton largeText = findViewById(R.id.largeTextBattery);
+        RadioButton largestText = findViewById(R.id.extraLargeTextBattery);
         smallText.setOnClickListener(new BatteryOptionClickListener(this, 14));
         mediumText.setOnClickListener(new BatteryOptionClickListener(this, 15));
         largeText.setOnClickListener(new BatteryOptionClickListener(this, 16));
         largestText.setOnClickListener(new BatteryOptionClickListener(this, 0));
-        boolean largeScreen = this.isLargeScreen;
         // Sizes depend on screen class: 14/16/18/20 on large screens and 12/14/16/18 otherwise,
         // with medium as the default. A value stored under the other class can land on another
         // button or none. For example, 14 is medium on a normal screen but small on a large one.
-        int textSize = this.prefs.getInt("textSizeBattery", largeScreen ? 16 : 14);
+        int textSize = this.prefs.getInt("textSizeBattery", this.isLargeScreen ? 16 : 14);
         if (textSize == (this.isLargeScreen ? 14 : 12)) {
             smallText.setChecked(true);
         } else if (textSize == (this.isLargeScreen ? 16 : 14)) {
@@ -111,15 +110,15 @@ public class BatteryActivity extends ThemedActivity {
         } else if (textSize == (!this.isLargeScreen ? 18 : 20)) {
             largestText.setChecked(true);
         }
-        View topLeft = (RadioButton) findViewById(R.id.topLeftBattery);
-        View topCenter = (RadioButton) findViewById(R.id.topCenterBattery);
-        View topRight = (RadioButton) findViewById(R.id.topRightBattery);
-        View centerLeft = (RadioButton) findViewById(R.id.centerLeftBattery);
-        View center = (RadioButton) findViewById(R.id.centerBattery);
-        View centerRight = (RadioButton) findViewById(R.id.centerRightBattery);
-        View bottomLeft = (RadioButton) findViewById(R.id.bottomLeftBattery);
-        View bottomCenter = (RadioButton) findViewById(R.id.bottomCenterBattery);
-        View bottomRight = (RadioButton) findViewById(R.id.bottomRightBattery);
+        View topLeft = findViewById(R.id.topLeftBattery);
+        View topCenter = findViewById(R.id.topCenterBattery);
+        View topRight = findViewById(R.id.topRightBattery);
+        View centerLeft = findViewById(R.id.centerLeftBattery);
+        View center = findViewById(R.id.centerBattery);
+        View centerRight = findViewById(R.id.centerRightBattery);
+        View bottomLeft = findViewById(R.id.bottomLeftBattery);
+        View bottomCenter = findViewById(R.id.bottomCenterBattery);
+        View bottomRight = findViewById(R.id.bottomRightBattery);
         // Position index 0–8 in reading order, top-left to bottom-right. The default 4 is center.
         // The listener codes below are this index plus one.
         selectGravityButton(this.prefs.getInt("gravityNumberBattery", 4));
@@ -145,15 +144,15 @@ public class BatteryActivity extends ThemedActivity {
      * leaves all nine unchecked.
      */
     public final void selectGravityButton(int pos) {
-        RadioButton topLeft = (RadioButton) findViewById(R.id.topLeftBattery);
-        RadioButton topCenter = (RadioButton) findViewById(R.id.topCenterBattery);
-        RadioButton topRight = (RadioButton) findViewById(R.id.topRightBattery);
-        RadioButton centerLeft = (RadioButton) findViewById(R.id.centerLeftBattery);
-        RadioButton center = (RadioButton) findViewById(R.id.centerBattery);
-        RadioButton centerRight = (RadioButton) findViewById(R.id.centerRightBattery);
-        RadioButton bottomLeft = (RadioButton) findViewById(R.id.bottomLeftBattery);
-        RadioButton bottomCenter = (RadioButton) findViewById(R.id.bottomCenterBattery);
-        RadioButton bottomRight = (RadioButton) findViewById(R.id.bottomRightBattery);
+        RadioButton topLeft = findViewById(R.id.topLeftBattery);
+        RadioButton topCenter = findViewById(R.id.topCenterBattery);
+        RadioButton topRight = findViewById(R.id.topRightBattery);
+        RadioButton centerLeft = findViewById(R.id.centerLeftBattery);
+        RadioButton center = findViewById(R.id.centerBattery);
+        RadioButton centerRight = findViewById(R.id.centerRightBattery);
+        RadioButton bottomLeft = findViewById(R.id.bottomLeftBattery);
+        RadioButton bottomCenter = findViewById(R.id.bottomCenterBattery);
+        RadioButton bottomRight = findViewById(R.id.bottomRightBattery);
         List<RadioButton> gravityButtons = new ArrayList<>();
         gravityButtons.add(topLeft);
         gravityButtons.add(topCenter);

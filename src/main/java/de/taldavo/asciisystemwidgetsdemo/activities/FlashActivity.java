@@ -20,8 +20,6 @@ import app.ui.FlashPictureClickListener;
 import app.ui.OpacitySeekBarListener;
 import app.ui.ThemedActivity;
 
-import notice.WidgetUtils;
-
 import textinput.PermissionClickListener;
 
 /**
@@ -61,34 +59,33 @@ public class FlashActivity extends ThemedActivity {
     public final void onResume() {
         super.onResume();
         MainActivityTwo.cancelMultiCalcAlarm(this);
-        WidgetUtils.isLargeScreen(this);
-        SeekBar opaBar = (SeekBar) findViewById(R.id.opaSbFlash);
-        TextView opaTitle = (TextView) findViewById(R.id.opaTitleFlash);
+        SeekBar opaBar = findViewById(R.id.opaSbFlash);
+        TextView opaTitle = findViewById(R.id.opaTitleFlash);
         // Step 0–10, shown as the step times ten percent. For example, 3 is shown as "30%".
         int opacityValue = this.prefs.getInt("opaValFlash", 3);
         opaBar.setProgress(opacityValue);
         opaTitle.setText(getText(R.string.opacity).toString() + " " + (opacityValue * 10) + "%");
-        this.selectedLayout = (LinearLayout) findViewById(R.id.flashSelectedLayout);
+        this.selectedLayout = findViewById(R.id.flashSelectedLayout);
         // Uses the color string written by updateOpacityPreference, falling back to 30% black.
         // Color.parseColor throws on a malformed string.
         this.selectedLayout.setBackgroundColor(Color.parseColor(this.prefs.getString("opacityFlash", colorOpacity30)));
         opaBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this, opaTitle, 1));
-        RadioButton forTwo = (RadioButton) findViewById(R.id.flash2);
-        RadioButton forFive = (RadioButton) findViewById(R.id.flash5);
-        RadioButton forTen = (RadioButton) findViewById(R.id.flash10);
-        RadioButton for30 = (RadioButton) findViewById(R.id.flash30);
-        RadioButton forever = (RadioButton) findViewById(R.id.flashForever);
+        RadioButton forTwo = findViewById(R.id.flash2);
+        RadioButton forFive = findViewById(R.id.flash5);
+        RadioButton forTen = findViewById(R.id.flash10);
+        RadioButton for30 = findViewById(R.id.flash30);
+        RadioButton forever = findViewById(R.id.flashForever);
         forTwo.setOnClickListener(new PermissionClickListener(3, this));
         forFive.setOnClickListener(new FlashDurationClickListener(this, forFive, forTwo, 0));
         forTen.setOnClickListener(new FlashDurationClickListener(this, forTen, forTwo, 1));
         for30.setOnClickListener(new FlashDurationClickListener(this, for30, forTwo, 2));
         forever.setOnClickListener(new FlashDurationClickListener(this, forever, forTwo, 3));
         forTwo.setChecked(true);
-        Button pUp1 = (Button) findViewById(R.id.flashButton1);
-        Button pUp2 = (Button) findViewById(R.id.flashButton2);
-        Button pUp3 = (Button) findViewById(R.id.flashButton3);
-        Button pUp4 = (Button) findViewById(R.id.flashButton4);
-        Button pUpSel = (Button) findViewById(R.id.flashButtonSelection);
+        Button pUp1 = findViewById(R.id.flashButton1);
+        Button pUp2 = findViewById(R.id.flashButton2);
+        Button pUp3 = findViewById(R.id.flashButton3);
+        Button pUp4 = findViewById(R.id.flashButton4);
+        Button pUpSel = findViewById(R.id.flashButtonSelection);
         this.selectedLayout.setBackgroundColor(Color.parseColor(this.prefs.getString("opacityFlash", colorOpacity30)));
         // Pictures 1–3 show preview drawables. Picture 4 shows text on a transparent background.
         // Any other value falls to the third drawable.

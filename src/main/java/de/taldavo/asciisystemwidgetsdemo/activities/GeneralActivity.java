@@ -104,7 +104,7 @@ public class GeneralActivity extends ThemedActivity {
         }
         preview += " 70%";
 
-        TextView tv = (TextView) findViewById(R.id.asciiPreview);
+        TextView tv = findViewById(R.id.asciiPreview);
         tv.setText(preview);
     }
 

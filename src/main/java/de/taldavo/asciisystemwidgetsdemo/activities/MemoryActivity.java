@@ -43,7 +43,7 @@ public class MemoryActivity extends ThemedActivity {
         RadioButton bottomCenter = findViewById(R.id.bottomCenterMem);
         RadioButton bottomRight = findViewById(R.id.bottomRightMem);
 
-        List list = new ArrayList();
+        List<RadioButton> list = new ArrayList<>();
         list.add(topLeft);
         list.add(topCenter);
         list.add(topRight);
@@ -55,7 +55,7 @@ public class MemoryActivity extends ThemedActivity {
         list.add(bottomRight);
 
         for (int i = 0; i < 9; i++) {
-            RadioButton cb = (RadioButton) list.get(i);
+            RadioButton cb = list.get(i);
             if (i == newNumber) {
                 cb.setChecked(true);
             } else {
@@ -72,8 +72,8 @@ public class MemoryActivity extends ThemedActivity {
 
         largeScreen = WidgetUtils.isLargeScreen(this);
 
-        SeekBar opaSb = (SeekBar) findViewById(R.id.opaSbMem);
-        TextView opaTv = (TextView) findViewById(R.id.opaTitleMem);
+        SeekBar opaSb = findViewById(R.id.opaSbMem);
+        TextView opaTv = findViewById(R.id.opaTitleMem);
 
         // Opacity is stored as a step and shown times ten. For example, the default of 3 reads
         // "30%".
@@ -82,10 +82,10 @@ public class MemoryActivity extends ThemedActivity {
         opaTv.setText(getText(R.string.opacity).toString() + " " + (opacityValue * 10) + "%");
         opaSb.setOnSeekBarChangeListener(new OpacitySeekBarListener(this, opaTv, 2));
 
-        RadioButton percentNone = (RadioButton) findViewById(R.id.percentNoneMem);
-        RadioButton percent10 = (RadioButton) findViewById(R.id.percent10Mem);
-        RadioButton percent20 = (RadioButton) findViewById(R.id.percent20Mem);
-        RadioButton percent50 = (RadioButton) findViewById(R.id.percent50Mem);
+        RadioButton percentNone = findViewById(R.id.percentNoneMem);
+        RadioButton percent10 = findViewById(R.id.percent10Mem);
+        RadioButton percent20 = findViewById(R.id.percent20Mem);
+        RadioButton percent50 = findViewById(R.id.percent50Mem);
         percentNone.setOnClickListener(new MemorySettingsClickListener(this, 0));
         percent10.setOnClickListener(new MemorySettingsClickListener(this, 8));
         percent20.setOnClickListener(new MemorySettingsClickListener(this, 9));
@@ -99,10 +99,10 @@ public class MemoryActivity extends ThemedActivity {
         else if (percentBarLength == 20) percent20.setChecked(true);
         else if (percentBarLength == 50) percent50.setChecked(true);
 
-        RadioButton small = (RadioButton) findViewById(R.id.smallTextMem);
-        RadioButton medium = (RadioButton) findViewById(R.id.mediumTextMem);
-        RadioButton large = (RadioButton) findViewById(R.id.largeTextMem);
-        RadioButton extraLarge = (RadioButton) findViewById(R.id.extraLargeTextMem);
+        RadioButton small = findViewById(R.id.smallTextMem);
+        RadioButton medium = findViewById(R.id.mediumTextMem);
+        RadioButton large = findViewById(R.id.largeTextMem);
+        RadioButton extraLarge = findViewById(R.id.extraLargeTextMem);
         small.setOnClickListener(new MemorySettingsClickListener(this, 11));
         medium.setOnClickListener(new MemorySettingsClickListener(this, 12));
         large.setOnClickListener(new MemorySettingsClickListener(this, 13));
@@ -133,15 +133,15 @@ public class MemoryActivity extends ThemedActivity {
             extraLarge.setChecked(true);
         }
 
-        RadioButton topLeft = (RadioButton) findViewById(R.id.topLeftMem);
-        RadioButton topCenter = (RadioButton) findViewById(R.id.topCenterMem);
-        RadioButton topRight = (RadioButton) findViewById(R.id.topRightMem);
-        RadioButton centerLeft = (RadioButton) findViewById(R.id.centerLeftMem);
-        RadioButton center = (RadioButton) findViewById(R.id.centerMem);
-        RadioButton centerRight = (RadioButton) findViewById(R.id.centerRightMem);
-        RadioButton bottomLeft = (RadioButton) findViewById(R.id.bottomLeftMem);
-        RadioButton bottomCenter = (RadioButton) findViewById(R.id.bottomCenterMem);
-        RadioButton bottomRight = (RadioButton) findViewById(R.id.bottomRightMem);
+        RadioButton topLeft = findViewById(R.id.topLeftMem);
+        RadioButton topCenter = findViewById(R.id.topCenterMem);
+        RadioButton topRight = findViewById(R.id.topRightMem);
+        RadioButton centerLeft = findViewById(R.id.centerLeftMem);
+        RadioButton center = findViewById(R.id.centerMem);
+        RadioButton centerRight = findViewById(R.id.centerRightMem);
+        RadioButton bottomLeft = findViewById(R.id.bottomLeftMem);
+        RadioButton bottomCenter = findViewById(R.id.bottomCenterMem);
+        RadioButton bottomRight = findViewById(R.id.bottomRightMem);
 
         // The default of 4 selects the center button.
         selectGravityButton(prefs.getInt("gravityNumberMemory", 4));

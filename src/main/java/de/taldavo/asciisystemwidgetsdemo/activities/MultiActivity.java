@@ -37,15 +37,15 @@ public class MultiActivity extends ThemedActivity {
      * nine unchecked.
      */
     public final void highlightGravityButton(int number) {
-        RadioButton topLeftMulti = (RadioButton) findViewById(R.id.topLeftMulti);
-        RadioButton topCenterMulti = (RadioButton) findViewById(R.id.topCenterMulti);
-        RadioButton topRightMulti = (RadioButton) findViewById(R.id.topRightMulti);
-        RadioButton centerLeftMulti = (RadioButton) findViewById(R.id.centerLeftMulti);
-        RadioButton centerMulti = (RadioButton) findViewById(R.id.centerMulti);
-        RadioButton centerRightMulti = (RadioButton) findViewById(R.id.centerRightMulti);
-        RadioButton bottomLeftMulti = (RadioButton) findViewById(R.id.bottomLeftMulti);
-        RadioButton bottomCenterMulti = (RadioButton) findViewById(R.id.bottomCenterMulti);
-        RadioButton bottomRightMulti = (RadioButton) findViewById(R.id.bottomRightMulti);
+        RadioButton topLeftMulti = findViewById(R.id.topLeftMulti);
+        RadioButton topCenterMulti = findViewById(R.id.topCenterMulti);
+        RadioButton topRightMulti = findViewById(R.id.topRightMulti);
+        RadioButton centerLeftMulti = findViewById(R.id.centerLeftMulti);
+        RadioButton centerMulti = findViewById(R.id.centerMulti);
+        RadioButton centerRightMulti = findViewById(R.id.centerRightMulti);
+        RadioButton bottomLeftMulti = findViewById(R.id.bottomLeftMulti);
+        RadioButton bottomCenterMulti = findViewById(R.id.bottomCenterMulti);
+        RadioButton bottomRightMulti = findViewById(R.id.bottomRightMulti);
 
         // The add order defines the index mapping. Reordering these lines changes which position a
         // saved number highlights.
@@ -97,8 +97,8 @@ public class MultiActivity extends ThemedActivity {
         MainActivityTwo.cancelMultiCalcAlarm(this);
         largeScreen = WidgetUtils.isLargeScreen(this);
 
-        final SeekBar sbOpa = (SeekBar) findViewById(R.id.opaSbMulti);
-        final TextView txtOpa = (TextView) findViewById(R.id.opaTitleMulti);
+        final SeekBar sbOpa = findViewById(R.id.opaSbMulti);
+        final TextView txtOpa = findViewById(R.id.opaTitleMulti);
         // Opacity is stored as a step from 0 to 10 and shown times ten. The default 3 displays as
         // "30%".
         int opaVal = prefs.getInt("opaValMulti", 3);
@@ -108,10 +108,10 @@ public class MultiActivity extends ThemedActivity {
         sbOpa.setOnSeekBarChangeListener(new OpacitySeekBarListener(this, txtOpa, 3));
 
 
-        RadioButton percentNone = (RadioButton) findViewById(R.id.percentNoneMulti);
-        RadioButton percent10 = (RadioButton) findViewById(R.id.percent10Multi);
-        RadioButton percent20 = (RadioButton) findViewById(R.id.percent20Multi);
-        RadioButton percent50 = (RadioButton) findViewById(R.id.percent50Multi);
+        RadioButton percentNone = findViewById(R.id.percentNoneMulti);
+        RadioButton percent10 = findViewById(R.id.percent10Multi);
+        RadioButton percent20 = findViewById(R.id.percent20Multi);
+        RadioButton percent50 = findViewById(R.id.percent50Multi);
 
         // The second argument is a code passed to the listener, not the stored bar length.
         percentNone.setOnClickListener(new MultiSettingsClickListener(this, 0));
@@ -133,10 +133,10 @@ public class MultiActivity extends ThemedActivity {
             percent50.setChecked(true);
         }
 
-        RadioButton small = (RadioButton) findViewById(R.id.smallTextMulti);
-        RadioButton medium = (RadioButton) findViewById(R.id.mediumTextMulti);
-        RadioButton large = (RadioButton) findViewById(R.id.largeTextMulti);
-        RadioButton xlarge = (RadioButton) findViewById(R.id.extraLargeTextMulti);
+        RadioButton small = findViewById(R.id.smallTextMulti);
+        RadioButton medium = findViewById(R.id.mediumTextMulti);
+        RadioButton large = findViewById(R.id.largeTextMulti);
+        RadioButton xlarge = findViewById(R.id.extraLargeTextMulti);
 
         small.setOnClickListener(new MultiSettingsClickListener(this, 11));
         medium.setOnClickListener(new MultiSettingsClickListener(this, 12));
@@ -160,15 +160,15 @@ public class MultiActivity extends ThemedActivity {
         }
 
         // Looked up again because highlightGravityButton keeps only local references.
-        final RadioButton topLeftMulti = (RadioButton) findViewById(R.id.topLeftMulti);
-        final RadioButton topCenterMulti = (RadioButton) findViewById(R.id.topCenterMulti);
-        final RadioButton topRightMulti = (RadioButton) findViewById(R.id.topRightMulti);
-        final RadioButton centerLeftMulti = (RadioButton) findViewById(R.id.centerLeftMulti);
-        final RadioButton centerMulti = (RadioButton) findViewById(R.id.centerMulti);
-        final RadioButton centerRightMulti = (RadioButton) findViewById(R.id.centerRightMulti);
-        final RadioButton bottomLeftMulti = (RadioButton) findViewById(R.id.bottomLeftMulti);
-        final RadioButton bottomCenterMulti = (RadioButton) findViewById(R.id.bottomCenterMulti);
-        final RadioButton bottomRightMulti = (RadioButton) findViewById(R.id.bottomRightMulti);
+        final RadioButton topLeftMulti = findViewById(R.id.topLeftMulti);
+        final RadioButton topCenterMulti = findViewById(R.id.topCenterMulti);
+        final RadioButton topRightMulti = findViewById(R.id.topRightMulti);
+        final RadioButton centerLeftMulti = findViewById(R.id.centerLeftMulti);
+        final RadioButton centerMulti = findViewById(R.id.centerMulti);
+        final RadioButton centerRightMulti = findViewById(R.id.centerRightMulti);
+        final RadioButton bottomLeftMulti = findViewById(R.id.bottomLeftMulti);
+        final RadioButton bottomCenterMulti = findViewById(R.id.bottomCenterMulti);
+        final RadioButton bottomRightMulti = findViewById(R.id.bottomRightMulti);
 
         // show saved gravity
         int gravityNumber = prefs.getInt("gravityNumberMulti", 4);
@@ -189,15 +189,15 @@ public class MultiActivity extends ThemedActivity {
 
 
         // multi info settings
-        CheckBox showTime = (CheckBox) findViewById(R.id.showTime);
-        CheckBox showSpacer1 = (CheckBox) findViewById(R.id.showSpacer1);
-        CheckBox showMem = (CheckBox) findViewById(R.id.showMem);
-        CheckBox showInternal = (CheckBox) findViewById(R.id.showInternalSd);
-        CheckBox showExternal = (CheckBox) findViewById(R.id.showExternalSd);
-        CheckBox showBat = (CheckBox) findViewById(R.id.showBat);
-        CheckBox showBatTemp = (CheckBox) findViewById(R.id.showBatTemp);
-        CheckBox showSpacer2 = (CheckBox) findViewById(R.id.showSpacer2);
-        CheckBox showNet = (CheckBox) findViewById(R.id.showNet);
+        CheckBox showTime = findViewById(R.id.showTime);
+        CheckBox showSpacer1 = findViewById(R.id.showSpacer1);
+        CheckBox showMem = findViewById(R.id.showMem);
+        CheckBox showInternal = findViewById(R.id.showInternalSd);
+        CheckBox showExternal = findViewById(R.id.showExternalSd);
+        CheckBox showBat = findViewById(R.id.showBat);
+        CheckBox showBatTemp = findViewById(R.id.showBatTemp);
+        CheckBox showSpacer2 = findViewById(R.id.showSpacer2);
+        CheckBox showNet = findViewById(R.id.showNet);
 
         // Keys never saved fall back to these defaults: time, first spacer, memory, internal
         // storage and battery are shown. External storage, second spacer and network are hidden.
@@ -225,9 +225,9 @@ public class MultiActivity extends ThemedActivity {
 
 
         // other special settings
-        CheckBox showDate = (CheckBox) findViewById(R.id.showDateMulti);
-        CheckBox showUptime = (CheckBox) findViewById(R.id.showUptimeMulti);
-        CheckBox showSeconds = (CheckBox) findViewById(R.id.showSeconds);
+        CheckBox showDate = findViewById(R.id.showDateMulti);
+        CheckBox showUptime = findViewById(R.id.showUptimeMulti);
+        CheckBox showSeconds = findViewById(R.id.showSeconds);
 
         // Date defaults to shown; uptime and seconds default to hidden.
         showDate.setChecked(prefs.getBoolean("multiShowDate", true));

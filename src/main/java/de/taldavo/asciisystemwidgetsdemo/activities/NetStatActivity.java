@@ -33,15 +33,15 @@ public class NetStatActivity extends ThemedActivity {
      * An out-of-range number unchecks all nine.
      */
     public final void highlightGravityButton(int number) {
-        RadioButton topLeftNet = (RadioButton) findViewById(R.id.topLeftNet);
-        RadioButton topCenterNet = (RadioButton) findViewById(R.id.topCenterNet);
-        RadioButton topRightNet = (RadioButton) findViewById(R.id.topRightNet);
-        RadioButton centerLeftNet = (RadioButton) findViewById(R.id.centerLeftNet);
-        RadioButton centerNet = (RadioButton) findViewById(R.id.centerNet);
-        RadioButton centerRightNet = (RadioButton) findViewById(R.id.centerRightNet);
-        RadioButton bottomLeftNet = (RadioButton) findViewById(R.id.bottomLeftNet);
-        RadioButton bottomCenterNet = (RadioButton) findViewById(R.id.bottomCenterNet);
-        RadioButton bottomRightNet = (RadioButton) findViewById(R.id.bottomRightNet);
+        RadioButton topLeftNet = findViewById(R.id.topLeftNet);
+        RadioButton topCenterNet = findViewById(R.id.topCenterNet);
+        RadioButton topRightNet = findViewById(R.id.topRightNet);
+        RadioButton centerLeftNet = findViewById(R.id.centerLeftNet);
+        RadioButton centerNet = findViewById(R.id.centerNet);
+        RadioButton centerRightNet = findViewById(R.id.centerRightNet);
+        RadioButton bottomLeftNet = findViewById(R.id.bottomLeftNet);
+        RadioButton bottomCenterNet = findViewById(R.id.bottomCenterNet);
+        RadioButton bottomRightNet = findViewById(R.id.bottomRightNet);
 
         ArrayList<RadioButton> arrayB = new ArrayList<RadioButton>();
         arrayB.add(topLeftNet);
@@ -122,8 +122,8 @@ public class NetStatActivity extends ThemedActivity {
         MainActivityTwo.cancelMultiCalcAlarm(this);
         largeScreen = WidgetUtils.isLargeScreen(this);
 
-        final SeekBar sbOpa = (SeekBar) findViewById(R.id.opaSbNet);
-        final TextView txtOpa = (TextView) findViewById(R.id.opaTitleNet);
+        final SeekBar sbOpa = findViewById(R.id.opaSbNet);
+        final TextView txtOpa = findViewById(R.id.opaTitleNet);
         // Step 0..10 shown times ten. The default 3 displays as "30%" and matches the default used
         // in onPause.
         int opaVal = prefs.getInt("opaValNet", 3);
@@ -132,10 +132,10 @@ public class NetStatActivity extends ThemedActivity {
                 .toString() + " " + Integer.toString(opaVal*10) + "%");
         sbOpa.setOnSeekBarChangeListener(new OpacitySeekBarListener(this, txtOpa, 4));
 
-        RadioButton small = (RadioButton) findViewById(R.id.smallTextNet);
-        RadioButton medium = (RadioButton) findViewById(R.id.mediumTextNet);
-        RadioButton large = (RadioButton) findViewById(R.id.largeTextNet);
-        RadioButton xlarge = (RadioButton) findViewById(R.id.extraLargeTextNet);
+        RadioButton small = findViewById(R.id.smallTextNet);
+        RadioButton medium = findViewById(R.id.mediumTextNet);
+        RadioButton large = findViewById(R.id.largeTextNet);
+        RadioButton xlarge = findViewById(R.id.extraLargeTextNet);
 
         // Small uses code 0 and the others continue from 6, because codes 1 to 5 go to the
         // bottom-row gravity and unit buttons.
@@ -158,15 +158,15 @@ public class NetStatActivity extends ThemedActivity {
             xlarge.setChecked(true);
         }
 
-        final RadioButton topLeftNet = (RadioButton) findViewById(R.id.topLeftNet);
-        final RadioButton topCenterNet = (RadioButton) findViewById(R.id.topCenterNet);
-        final RadioButton topRightNet = (RadioButton) findViewById(R.id.topRightNet);
-        final RadioButton centerLeftNet = (RadioButton) findViewById(R.id.centerLeftNet);
-        final RadioButton centerNet = (RadioButton) findViewById(R.id.centerNet);
-        final RadioButton centerRightNet = (RadioButton) findViewById(R.id.centerRightNet);
-        final RadioButton bottomLeftNet = (RadioButton) findViewById(R.id.bottomLeftNet);
-        final RadioButton bottomCenterNet = (RadioButton) findViewById(R.id.bottomCenterNet);
-        final RadioButton bottomRightNet = (RadioButton) findViewById(R.id.bottomRightNet);
+        final RadioButton topLeftNet = findViewById(R.id.topLeftNet);
+        final RadioButton topCenterNet = findViewById(R.id.topCenterNet);
+        final RadioButton topRightNet = findViewById(R.id.topRightNet);
+        final RadioButton centerLeftNet = findViewById(R.id.centerLeftNet);
+        final RadioButton centerNet = findViewById(R.id.centerNet);
+        final RadioButton centerRightNet = findViewById(R.id.centerRightNet);
+        final RadioButton bottomLeftNet = findViewById(R.id.bottomLeftNet);
+        final RadioButton bottomCenterNet = findViewById(R.id.bottomCenterNet);
+        final RadioButton bottomRightNet = findViewById(R.id.bottomRightNet);
 
         // show saved gravity
         int gravityNumber = prefs.getInt("gravityNumberNet", 4);
@@ -184,8 +184,8 @@ public class NetStatActivity extends ThemedActivity {
         bottomCenterNet.setOnClickListener(new NetStatSettingsClickListener(this, 2));
         bottomRightNet.setOnClickListener(new NetStatSettingsClickListener(this, 3));
 
-        RadioButton byteButton = (RadioButton) findViewById(R.id.netByte);
-        RadioButton bitButton = (RadioButton) findViewById(R.id.netBit);
+        RadioButton byteButton = findViewById(R.id.netByte);
+        RadioButton bitButton = findViewById(R.id.netBit);
 
         // Bytes is the default. Exactly one of the two unit buttons is checked.
         if (prefs.getBoolean("netUnitBytes", true)) {

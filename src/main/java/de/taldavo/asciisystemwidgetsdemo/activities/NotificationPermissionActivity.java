@@ -27,7 +27,7 @@ public final class NotificationPermissionActivity extends ThemedActivity {
 
         permissionHelper = new a0_2(this);
 
-        Button okButton = (Button) findViewById(R.id.okBtn);
+        Button okButton = findViewById(R.id.okBtn);
 
         okButton.setOnClickListener(new PermissionClickListener(5, this));
     }

@@ -34,15 +34,15 @@ public class SdActivity extends ThemedActivity {
      */
     public final void highlightGravityButton(int number) {
 
-        RadioButton topLeftSd = (RadioButton) findViewById(R.id.topLeftSd);
-        RadioButton topCenterSd = (RadioButton) findViewById(R.id.topCenterSd);
-        RadioButton topRightSd = (RadioButton) findViewById(R.id.topRightSd);
-        RadioButton centerLeftSd = (RadioButton) findViewById(R.id.centerLeftSd);
-        RadioButton centerSd = (RadioButton) findViewById(R.id.centerSd);
-        RadioButton centerRightSd = (RadioButton) findViewById(R.id.centerRightSd);
-        RadioButton bottomLeftSd = (RadioButton) findViewById(R.id.bottomLeftSd);
-        RadioButton bottomCenterSd = (RadioButton) findViewById(R.id.bottomCenterSd);
-        RadioButton bottomRightSd = (RadioButton) findViewById(R.id.bottomRightSd);
+        RadioButton topLeftSd = findViewById(R.id.topLeftSd);
+        RadioButton topCenterSd = findViewById(R.id.topCenterSd);
+        RadioButton topRightSd = findViewById(R.id.topRightSd);
+        RadioButton centerLeftSd = findViewById(R.id.centerLeftSd);
+        RadioButton centerSd = findViewById(R.id.centerSd);
+        RadioButton centerRightSd = findViewById(R.id.centerRightSd);
+        RadioButton bottomLeftSd = findViewById(R.id.bottomLeftSd);
+        RadioButton bottomCenterSd = findViewById(R.id.bottomCenterSd);
+        RadioButton bottomRightSd = findViewById(R.id.bottomRightSd);
 
         ArrayList<RadioButton> arrayB = new ArrayList<RadioButton>();
         arrayB.add(topLeftSd);
@@ -84,8 +84,8 @@ public class SdActivity extends ThemedActivity {
         MainActivityTwo.cancelMultiCalcAlarm(this);
         largeScreen = WidgetUtils.isLargeScreen(this);
 
-        final SeekBar sbOpa = (SeekBar) findViewById(R.id.opaSbSd);
-        final TextView txtOpa = (TextView) findViewById(R.id.opaTitleSd);
+        final SeekBar sbOpa = findViewById(R.id.opaSbSd);
+        final TextView txtOpa = findViewById(R.id.opaTitleSd);
         // Step 0..10 shown times ten. The default 3 displays as "30%".
         int opaVal = prefs.getInt("opaValSd", 3);
         sbOpa.setProgress(opaVal);
@@ -94,10 +94,10 @@ public class SdActivity extends ThemedActivity {
         sbOpa.setOnSeekBarChangeListener(new OpacitySeekBarListener(this, txtOpa, 5));
 
 
-        RadioButton percentNone = (RadioButton) findViewById(R.id.percentNoneSd);
-        RadioButton percent10 = (RadioButton) findViewById(R.id.percent10Sd);
-        RadioButton percent20 = (RadioButton) findViewById(R.id.percent20Sd);
-        RadioButton percent50 = (RadioButton) findViewById(R.id.percent50Sd);
+        RadioButton percentNone = findViewById(R.id.percentNoneSd);
+        RadioButton percent10 = findViewById(R.id.percent10Sd);
+        RadioButton percent20 = findViewById(R.id.percent20Sd);
+        RadioButton percent50 = findViewById(R.id.percent50Sd);
 
         // Codes passed to the listener are not the bar lengths.
         percentNone.setOnClickListener(new SdSettingsClickListener(this, 0));
@@ -119,10 +119,10 @@ public class SdActivity extends ThemedActivity {
             percent50.setChecked(true);
         }
 
-        RadioButton small = (RadioButton) findViewById(R.id.smallTextSd);
-        RadioButton medium = (RadioButton) findViewById(R.id.mediumTextSd);
-        RadioButton large = (RadioButton) findViewById(R.id.largeTextSd);
-        RadioButton xlarge = (RadioButton) findViewById(R.id.extraLargeTextSd);
+        RadioButton small = findViewById(R.id.smallTextSd);
+        RadioButton medium = findViewById(R.id.mediumTextSd);
+        RadioButton large = findViewById(R.id.largeTextSd);
+        RadioButton xlarge = findViewById(R.id.extraLargeTextSd);
 
         small.setOnClickListener(new SdSettingsClickListener(this, 11));
         medium.setOnClickListener(new SdSettingsClickListener(this, 12));
@@ -144,15 +144,15 @@ public class SdActivity extends ThemedActivity {
             xlarge.setChecked(true);
         }
 
-        final RadioButton topLeftSd = (RadioButton) findViewById(R.id.topLeftSd);
-        final RadioButton topCenterSd = (RadioButton) findViewById(R.id.topCenterSd);
-        final RadioButton topRightSd = (RadioButton) findViewById(R.id.topRightSd);
-        final RadioButton centerLeftSd = (RadioButton) findViewById(R.id.centerLeftSd);
-        final RadioButton centerSd = (RadioButton) findViewById(R.id.centerSd);
-        final RadioButton centerRightSd = (RadioButton) findViewById(R.id.centerRightSd);
-        final RadioButton bottomLeftSd = (RadioButton) findViewById(R.id.bottomLeftSd);
-        final RadioButton bottomCenterSd = (RadioButton) findViewById(R.id.bottomCenterSd);
-        final RadioButton bottomRightSd = (RadioButton) findViewById(R.id.bottomRightSd);
+        final RadioButton topLeftSd = findViewById(R.id.topLeftSd);
+        final RadioButton topCenterSd = findViewById(R.id.topCenterSd);
+        final RadioButton topRightSd = findViewById(R.id.topRightSd);
+        final RadioButton centerLeftSd = findViewById(R.id.centerLeftSd);
+        final RadioButton centerSd = findViewById(R.id.centerSd);
+        final RadioButton centerRightSd = findViewById(R.id.centerRightSd);
+        final RadioButton bottomLeftSd = findViewById(R.id.bottomLeftSd);
+        final RadioButton bottomCenterSd = findViewById(R.id.bottomCenterSd);
+        final RadioButton bottomRightSd = findViewById(R.id.bottomRightSd);
 
         // show saved gravity
         int gravityNumber = prefs.getInt("gravityNumberSd", 4);

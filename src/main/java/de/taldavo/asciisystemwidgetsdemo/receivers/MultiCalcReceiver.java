@@ -94,7 +94,7 @@ public class MultiCalcReceiver extends BroadcastReceiver {
     public Calendar calendar;
     public int tickCounter;
     public int updateInterval;
-    public final boolean isOreoOrLater = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? true : false;
+    public final boolean isOreoOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
     /**
      * Uses isInteractive on API 20 and later and isScreenOn before that. Any exception reports the
@@ -215,7 +215,6 @@ public class MultiCalcReceiver extends BroadcastReceiver {
         // Recreated on every broadcast, always bound to the main looper.
         mainHandler = new Handler(Looper.getMainLooper());
 
-        new Bundle();
         Bundle extras = intent.getExtras();
 
         if (extras != null) {
@@ -248,8 +247,7 @@ public class MultiCalcReceiver extends BroadcastReceiver {
         // goAsync keeps the broadcast alive past onReceive. The refresh runs on a new thread and
         // receives the PendingResult so it can finish it.
         final PendingResult pendingResult = goAsync();
-        final Context finalContext = context;
 
-        new Thread(new DispatchTask(this, finalContext, pendingResult, 4)).start();
+        new Thread(new DispatchTask(this, context, pendingResult, 4)).start();
     }
 }

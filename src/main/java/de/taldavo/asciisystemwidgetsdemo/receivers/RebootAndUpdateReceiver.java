@@ -34,7 +34,6 @@ public class RebootAndUpdateReceiver extends BroadcastReceiver {
 
         if (!action.isEmpty()) {
             if (action.equals("android.intent.action.BOOT_COMPLETED") || action.equals("android.intent.action.MY_PACKAGE_REPLACED")) {
-                action.equals("android.intent.action.BOOT_COMPLETED");
 
                 if (action.equals("android.intent.action.MY_PACKAGE_REPLACED")) {
                     // After an update, clearing this flag lets the update dialog be shown once

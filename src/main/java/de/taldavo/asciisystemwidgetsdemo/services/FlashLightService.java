@@ -60,7 +60,6 @@ public class FlashLightService extends Service {
             PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WidgetsFree:FlashlightWakeLock");
             wakeLock.acquire();
-            wakeLock.isHeld();
         }
 
         // Every new instance starts out assuming the light is off. Nothing is switched on until
@@ -194,13 +193,11 @@ public class FlashLightService extends Service {
             PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WidgetsFree:FlashlightWakeLock");
             wakeLock.acquire();
-            wakeLock.isHeld();
         }
 
         // Any extras bundle is treated as a command: only FLASH_OFF acts, and it stops the
         // service. An intent without extras toggles the light.
-        Bundle buildBundle = new Bundle();
-        buildBundle = intent.getExtras();
+        Bundle buildBundle = intent.getExtras();
         if (buildBundle != null) {
             if (buildBundle.containsKey("FLASH_OFF")) {
                 stopSelf();

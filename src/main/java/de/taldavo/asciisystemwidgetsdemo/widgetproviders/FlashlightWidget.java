@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
@@ -53,7 +52,6 @@ public class FlashlightWidget extends AppWidgetProvider {
             }
 
             PendingIntent pendingIntent;
-            int sdKVersion = Build.VERSION.SDK_INT;
 
             // All instances share request code 1. FLAG_UPDATE_CURRENT replaces the extras on each
             // pass, which matches because every instance shows the same state.

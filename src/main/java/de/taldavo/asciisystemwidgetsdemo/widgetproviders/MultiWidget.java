@@ -205,14 +205,12 @@ public class MultiWidget extends AppWidgetProvider {
 
                     } else {
                         if (!compactLayout) {
-                            java.text.DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault());
                             StringBuilder builderDa = new StringBuilder("Date: ");
                             builderDa.append(WidgetUtils.formatDate(context, calen.getTimeInMillis()));
                             builderDa.append(", ");
                             builderDa.append(formatDn.format(calen.getTime()));
                             textDate = builderDa.toString();
                         } else {
-                            java.text.DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault());
                             StringBuilder builderDb = new StringBuilder("");
                             builderDb.append(WidgetUtils.formatDate(context, calen.getTimeInMillis()));
                             builderDb.append(", ");

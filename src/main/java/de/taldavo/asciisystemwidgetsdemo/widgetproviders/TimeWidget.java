@@ -127,8 +127,6 @@ public class TimeWidget extends AppWidgetProvider {
 
                 Calendar aCal = Calendar.getInstance();
 
-                DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault());
-
                 views.setTextViewText(R.id.clockTvDate, "Date: " + WidgetUtils.formatDate(aContext, aCal.getTimeInMillis()) + ", " + mediumF.format(aCal.getTime()));
 
                 views.setViewVisibility(R.id.clockTvDate,View.VISIBLE);
