@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L2: start strip, accessibility node and deferred actions of a TextInputLayout. */
+/** Start strip, accessibility node and deferred actions of a TextInputLayout. */
 @RunWith(RobolectricTestRunner.class)
 public class TextInputPartsTest {
     private Activity act;

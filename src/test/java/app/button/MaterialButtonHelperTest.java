@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: MaterialButtonHelper builds and updates a MaterialButton's background; ToggleState parcels. */
+/** MaterialButtonHelper builds and updates a MaterialButton's background; ToggleState parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialButtonHelperTest {
     @Test

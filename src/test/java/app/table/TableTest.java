@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.nio.ByteBuffer;
 import org.junit.Test;
 
-/** L7: Table.getShortField reads inside the table and gives 0 past its size. */
+/** Table.getShortField reads inside the table and gives 0 past its size. */
 public class TableTest {
     @Test
     public void readsShortAtFieldOffsetWithinSize() {

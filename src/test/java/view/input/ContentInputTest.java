@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L6: content committed by an input method reaches the view's content receiver. */
+/** Content committed by an input method reaches the view's content receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentInputTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** J19: flashlight widget and FlashLightService. */
+/** Flashlight widget and FlashLightService. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashlightTest {
     private final Application app = RuntimeEnvironment.getApplication();

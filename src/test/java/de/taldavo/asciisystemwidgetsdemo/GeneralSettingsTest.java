@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the general settings screen. */
+/** The general settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest {
 

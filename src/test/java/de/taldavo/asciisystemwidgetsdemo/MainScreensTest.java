@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import pending.PendingMode;
 
-/** J1-J4: launch screen with the review request, main menu, release notes dialog, permission screen. */
+/** Launch screen with the review request, main menu, release notes dialog, permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 multi and J7 time settings screens. */
+/** Multi and time settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiTimeSettingsTest {
 

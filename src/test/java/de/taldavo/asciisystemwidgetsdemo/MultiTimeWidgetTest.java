@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** J13 multi widget and J14 time widget as placed on the home screen. */
+/** Multi widget and time widget as placed on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiTimeWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** J20 refresh cycle (MultiCalcReceiver, DispatchTask kind 4) and the fast loop (j_2 kind 5). */
+/** Refresh cycle (MultiCalcReceiver, DispatchTask kind 4) and the fast loop (j_2 kind 5). */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshCycleTest {
     private final Application app = RuntimeEnvironment.getApplication();

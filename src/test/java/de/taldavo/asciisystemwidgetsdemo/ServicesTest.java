@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J22-J24: keep-alive service, boot/update receiver, short notice service. */
+/** Keep-alive service, boot/update receiver, short notice service. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
-/** J15-J18: memory, storage, battery and network widgets drawn from the refresh cycle. */
+/** Memory, storage, battery and network widgets drawn from the refresh cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemWidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();

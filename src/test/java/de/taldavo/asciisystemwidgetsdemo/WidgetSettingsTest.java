@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings screens of the memory, storage, battery, network and flashlight widgets (J8-J12). */
+/** Settings screens of the memory, storage, battery, network and flashlight widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSettingsTest {
     private static final String[] GRID = {"topLeft", "topCenter", "topRight", "centerLeft", "center",
@@ -106,19 +106,19 @@ public class WidgetSettingsTest {
         return ctl;
     }
 
-    /** J8: the memory screen fills from and stores its preferences. */
+    /** The memory screen fills from and stores its preferences. */
     @Test
     public void memoryScreen() {
         common(MemoryActivity.class, "Mem", "Memory", true, 12);
     }
 
-    /** J9: the storage screen fills from and stores its preferences. */
+    /** The storage screen fills from and stores its preferences. */
     @Test
     public void storageScreen() {
         common(SdActivity.class, "Sd", "Sd", true, 12);
     }
 
-    /** J10: the battery screen, with its temperature box and unit radios. */
+    /** The battery screen, with its temperature box and unit radios. */
     @Test
     public void batteryScreen() {
         prefs.edit().putBoolean("showBatTemp", false).putBoolean("showBatTempC", false).commit();
@@ -134,7 +134,7 @@ public class WidgetSettingsTest {
         assertTrue(!on(a, "batTempCelsius") && on(a, "batTempFahrenheit"));
     }
 
-    /** J11: the network screen, its units, and the opacity string stored on pause (step 3 by the default branch). */
+    /** The network screen, its units, and the opacity string stored on pause (step 3 by the default branch). */
     @Test
     public void networkScreen() {
         prefs.edit().putBoolean("netUnitBytes", false).commit();
@@ -178,7 +178,7 @@ public class WidgetSettingsTest {
         }
     }
 
-    /** J12: the flash screen fills from prefs, a picture stores flashPic and colour, pausing redraws placed widgets. */
+    /** The flash screen fills from prefs, a picture stores flashPic and colour, pausing redraws placed widgets. */
     @Test
     public void flashScreen() {
         FlashLightService.torchOn = false;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
-/** Widget taps (J15-J18) and their handling in MultiCalcReceiver (J21). */
+/** Widget taps and their handling in MultiCalcReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTapsTest {
     private final Application app = RuntimeEnvironment.getApplication();
