@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.a0_2;
 
 import ui.cardview.CardViewBackend;
-import ui.cardview.c_2;
+import ui.cardview.CardViewImpl;
 
 /**
  * A FrameLayout on a rounded background with elevation. The backend keeps the card's state in
  * the delegate's background drawable; the delegate sets the shadow padding on the card.
  */
 public class CardView extends FrameLayout {
-    public final c_2 backend = new CardViewBackend();
+    public final CardViewImpl backend = new CardViewBackend();
     public final a0_2 delegate = new a0_2(this);
     private boolean useCompatPadding;
     private boolean preventCornerOverlap = true;
@@ -25,7 +25,7 @@ public class CardView extends FrameLayout {
     public CardView(Context context) {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
-        backend.l(delegate, context, ColorStateList.valueOf(Color.WHITE), 2 * density, 2 * density, 2 * density);
+        backend.initialize(delegate, context, ColorStateList.valueOf(Color.WHITE), 2 * density, 2 * density, 2 * density);
     }
 
     public boolean getUseCompatPadding() {
@@ -35,7 +35,7 @@ public class CardView extends FrameLayout {
     /** With compat padding the card leaves room for its shadow inside its bounds. */
     public void setUseCompatPadding(boolean useCompatPadding) {
         this.useCompatPadding = useCompatPadding;
-        backend.f(delegate);
+        backend.onCompatPaddingChanged(delegate);
     }
 
     public boolean getPreventCornerOverlap() {
@@ -45,6 +45,6 @@ public class CardView extends FrameLayout {
     /** Adds the corner's cut-off to the compat padding so content does not overlap the corners. */
     public void setPreventCornerOverlap(boolean preventCornerOverlap) {
         this.preventCornerOverlap = preventCornerOverlap;
-        backend.g(delegate);
+        backend.onPreventCornerOverlapChanged(delegate);
     }
 }

@@ -29,7 +29,7 @@ public final class FontResultCallback implements ResultListener {
                 if (result == null) {
                     result = new FontLoadResult(-3);
                 }
-                ((a0_2) this.target).h(result);
+                ((a0_2) this.target).onFontLoaded(result);
                 return;
             default:
                 deliverResult((FontLoadResult) obj);
@@ -43,7 +43,7 @@ public final class FontResultCallback implements ResultListener {
                 if (result == null) {
                     result = new FontLoadResult(-3);
                 }
-                ((a0_2) this.target).h(result);
+                ((a0_2) this.target).onFontLoaded(result);
                 return;
             default:
                 ArrayList arrayList;

@@ -22,8 +22,8 @@ public class CardViewBackendTest {
     public void installsRoundedBackground() {
         CardView card = new CardView(RuntimeEnvironment.getApplication());
         assertTrue(card.getBackground() instanceof RoundedCardDrawable);
-        assertEquals(2f, card.backend.o(card.delegate), 0f);
-        assertEquals(Color.WHITE, card.backend.p(card.delegate).getDefaultColor());
+        assertEquals(2f, card.backend.getRadius(card.delegate), 0f);
+        assertEquals(Color.WHITE, card.backend.getBackgroundColor(card.delegate).getDefaultColor());
         assertEquals(2f, card.getElevation(), 0f);
         assertTrue(card.getClipToOutline());
         assertEquals(0, card.getPaddingLeft() + card.getPaddingTop() + card.getPaddingRight() + card.getPaddingBottom());
@@ -37,7 +37,7 @@ public class CardViewBackendTest {
         assertPadding(card, 3, 4);
         card.setPreventCornerOverlap(false);
         assertPadding(card, 2, 3);
-        card.backend.a(card.delegate, 4f);
+        card.backend.setPadding(card.delegate, 4f);
         assertPadding(card, 4, 6);
         card.setUseCompatPadding(false);
         assertPadding(card, 0, 0);
@@ -53,15 +53,15 @@ public class CardViewBackendTest {
             public void scheduleDrawable(Drawable who, Runnable what, long when) { }
             public void unscheduleDrawable(Drawable who, Runnable what) { }
         });
-        assertEquals(4f, card.backend.c(card.delegate), 0f);
-        card.backend.m(card.delegate, 10f);
-        card.backend.m(card.delegate, 10f);
+        assertEquals(4f, card.backend.getMinWidth(card.delegate), 0f);
+        card.backend.setRadius(card.delegate, 10f);
+        card.backend.setRadius(card.delegate, 10f);
         assertEquals(1, redraws[0]);
-        assertEquals(20f, card.backend.c(card.delegate), 0f);
-        assertEquals(20f, card.backend.e(card.delegate), 0f);
-        card.backend.b(card.delegate, ColorStateList.valueOf(Color.RED));
+        assertEquals(20f, card.backend.getMinWidth(card.delegate), 0f);
+        assertEquals(20f, card.backend.getMinHeight(card.delegate), 0f);
+        card.backend.setBackgroundColor(card.delegate, ColorStateList.valueOf(Color.RED));
         assertEquals(2, redraws[0]);
-        assertEquals(Color.RED, card.backend.p(card.delegate).getDefaultColor());
+        assertEquals(Color.RED, card.backend.getBackgroundColor(card.delegate).getDefaultColor());
     }
 
     private static void assertPadding(CardView card, int horizontal, int vertical) {

@@ -73,7 +73,7 @@ public class a0_2 implements i1.b_2 {
     }
 
     /** Card view delegate role: the shadow padding (left, top, right, bottom) becomes the card's padding. */
-    public void i(int left, int top, int right, int bottom) {
+    public void setShadowPadding(int left, int top, int right, int bottom) {
         ((View) c_3).setPadding(left, top, right, bottom);
     }
 
@@ -81,7 +81,7 @@ public class a0_2 implements i1.b_2 {
      * Font request callback role: a loaded typeface goes to the holder's listener on the handler's
      * thread (DispatchTask kind 0); a failed load leaves the listener's typeface unchanged.
      */
-    public void h(FontLoadResult result) {
+    public void onFontLoaded(FontLoadResult result) {
         if (result.typeface != null) {
             ((Handler) c_3).post(new DispatchTask(this, b, result.typeface, 0));
         }
