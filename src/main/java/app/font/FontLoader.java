@@ -5,26 +5,28 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
 import androidx.appcompat.widget.r_2;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.l_2;
 
-import collection.BoundedCache;
-import collection.KeyedMap;
+import callback.ResultListener;
 import fontcompat.TypefaceFactory;
 import notice.WidgetUtils;
 
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public abstract class FontLoader {
     public static final ThreadPoolExecutor executor;
-    public static final BoundedCache typefaceCache;
+    public static final LruCache<String, Typeface> typefaceCache;
     public static final Object lock;
-    public static final KeyedMap pendingRequests;
+    public static final SimpleArrayMap<String, ArrayList<ResultListener>> pendingRequests;
 
     static {
         // Up to 16 typefaces are cached by key.
-        typefaceCache = new BoundedCache(16);
+        typefaceCache = new LruCache<>(16);
         final int corePoolSize = 0;
         final int maximumPoolSize = 1;
         final long keepAliveTime = 10000;
@@ -36,7 +38,7 @@ public abstract class FontLoader {
         executor = pool;
         // The lock guards pendingRequests.
         lock = new Object();
-        pendingRequests = new KeyedMap();
+        pendingRequests = new SimpleArrayMap<>();
     }
 
     /**
@@ -44,7 +46,7 @@ public abstract class FontLoader {
      * the family status, a positive code from the first failing entry, or -3 when creation fails.
      */
     public static FontLoadResult loadTypeface(final String cacheKey, final Context context, final r_2 request, final int style) {
-        final Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
+        final Typeface typeface = typefaceCache.get(cacheKey);
         if (typeface != null) {
             return new FontLoadResult(typeface);
         }

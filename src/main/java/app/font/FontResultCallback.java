@@ -1,9 +1,9 @@
 package app.font;
 
 import androidx.appcompat.widget.a0_2;
+import androidx.collection.SimpleArrayMap;
 
 import callback.ResultListener;
-import collection.KeyedMap;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public final class FontResultCallback implements ResultListener {
                 // The waiters are removed under the lock, so a later request for the same key
                 // starts a new load. The callbacks run outside the lock.
                 synchronized (FontLoader.lock) {
-                    KeyedMap pending = FontLoader.pendingRequests;
+                    SimpleArrayMap<String, ArrayList<ResultListener>> pending = FontLoader.pendingRequests;
                     arrayList = (ArrayList) pending.getOrDefault((String) this.target, null);
                     // A missing entry means the waiters for this key have already been served.
                     if (arrayList == null) {
