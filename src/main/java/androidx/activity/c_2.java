@@ -6,13 +6,13 @@ import notice.WidgetUtils;
 
 import update.UpdateHolder;
 
-import w2.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * An action of the app, told apart by its kind. Kind 1 is the OK action of the release-notes
  * dialog: it records that the notes of this version have been shown.
  */
-public final class c_2 implements Action {
+public final class c_2 implements Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -21,7 +21,7 @@ public final class c_2 implements Action {
         this.target = target;
     }
 
-    @Override // w2.Action
+    @Override // Function0
     public final Object invoke() {
         switch (this.kind) {
             case 1:

@@ -5,7 +5,7 @@ import android.view.View;
 
 import notice.WidgetUtils;
 
-import w2.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class ClickAction implements View.OnClickListener {
     public final int variant;
@@ -25,7 +25,7 @@ public final class ClickAction implements View.OnClickListener {
             case 0:
                 FeedbackDialog feedbackDialog = this.owner;
                 WidgetUtils.checkNotNullParameter(feedbackDialog, "this$0");
-                Action action = feedbackDialog.positiveCallback;
+                Function0<Object> action = feedbackDialog.positiveCallback;
                 if (action != null) {
                     // The callback runs before the dialog closes.
                     action.invoke();
@@ -46,7 +46,7 @@ public final class ClickAction implements View.OnClickListener {
             default:
                 FeedbackDialog feedbackDialog2 = this.owner;
                 WidgetUtils.checkNotNullParameter(feedbackDialog2, "this$0");
-                Action action2 = feedbackDialog2.dismissCallback;
+                Function0<Object> action2 = feedbackDialog2.dismissCallback;
                 if (action2 != null) {
                     action2.invoke();
                 }

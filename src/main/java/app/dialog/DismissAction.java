@@ -6,9 +6,9 @@ import kotlin.Unit;
 
 import notice.WidgetUtils;
 
-import w2.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class DismissAction implements Action {
+public final class DismissAction implements Function0<Object> {
     public final int variant;
 
     /**
@@ -19,7 +19,7 @@ public final class DismissAction implements Action {
     }
 
     // Every variant dismisses the currently shown dialog
-    @Override // w2.Action
+    @Override // Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {

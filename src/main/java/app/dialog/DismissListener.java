@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import notice.WidgetUtils;
 
-import w2.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs cancelCallback when the dialog is closed without a button, for example by back press or an
@@ -21,7 +21,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialog) {
         FeedbackDialog feedbackDialog = this.owner;
         WidgetUtils.checkNotNullParameter(feedbackDialog, "this$0");
-        Action action = feedbackDialog.cancelCallback;
+        Function0<Object> action = feedbackDialog.cancelCallback;
         if (action != null) {
             // A null callback makes dismissal a no-op here.
             action.invoke();

@@ -17,19 +17,19 @@ import ui.dialog.DialogBindingBase;
 
 import notice.WidgetUtils;
 
-import w2.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the feedback dialog but does not show it. It becomes WidgetUtils.activeDialog, replacing
  * any earlier one.
  */
 public final class FeedbackDialog {
-    public final Action cancelCallback;
-    public final Action dismissCallback;
-    public final Action positiveCallback;
+    public final Function0<Object> cancelCallback;
+    public final Function0<Object> dismissCallback;
+    public final Function0<Object> positiveCallback;
 
     public FeedbackDialog(Context context, String title, String message, String positiveText, androidx.activity.c_2 positiveAction) {
-        Action action = new DismissAction(1);
+        Function0<Object> action = new DismissAction(1);
         WidgetUtils.checkNotNullParameter(context, "_mContext");
         this.cancelCallback = null;
         this.positiveCallback = positiveAction;
