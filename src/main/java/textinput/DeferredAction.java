@@ -12,17 +12,16 @@ public final class DeferredAction implements Runnable {
     public final TextInputLayout layout;
     public final int action;
 
-    public DeferredAction(TextInputLayout textInputLayout, int i) {
-        this.action = i;
+    public DeferredAction(TextInputLayout textInputLayout, int action) {
+        this.action = action;
         this.layout = textInputLayout;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
         TextInputLayout textInputLayout = this.layout;
         // 0 clicks the end icon, anything else re-lays out the edit text
-        switch (i) {
+        switch (this.action) {
             case 0:
                 View checkableImageButton = textInputLayout.c.g;
                 checkableImageButton.performClick();

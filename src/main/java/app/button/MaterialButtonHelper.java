@@ -102,32 +102,32 @@ public final class MaterialButtonHelper {
         return null;
     }
 
-    public final void updateTint() {
-        MaterialShapeDrawable innerDrawable = getMaterialShape(false);
-        MaterialShapeDrawable backgroundDrawable = getMaterialShape(true);
-        if (innerDrawable != null) {
+    public final void updateStroke() {
+        MaterialShapeDrawable backgroundLayer = getMaterialShape(false);
+        MaterialShapeDrawable surfaceStrokeLayer = getMaterialShape(true);
+        if (backgroundLayer != null) {
             float rippleWidth = strokeWidth;
             ColorStateList rippleStrokeColor = strokeColor;
-            innerDrawable.a.strokeWidth = rippleWidth;
-            innerDrawable.invalidateSelf();
-            MaterialShapeState materialShapeDrawableAttributes = innerDrawable.a;
+            backgroundLayer.a.strokeWidth = rippleWidth;
+            backgroundLayer.invalidateSelf();
+            MaterialShapeState materialShapeDrawableAttributes = backgroundLayer.a;
             // Compared by reference, so an equal but distinct list still triggers a state refresh.
             if (materialShapeDrawableAttributes.strokeColor != rippleStrokeColor) {
                 materialShapeDrawableAttributes.strokeColor = rippleStrokeColor;
-                innerDrawable.onStateChange(innerDrawable.getState());
+                backgroundLayer.onStateChange(backgroundLayer.getState());
             }
-            if (backgroundDrawable != null) {
+            if (surfaceStrokeLayer != null) {
                 float elevatedWidth = strokeWidth;
                 // Without useSurfaceColor the stroke color is 0, which is fully transparent.
                 int overlayColor = useSurfaceColor ? WidgetUtils.resolveThemeColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
-                backgroundDrawable.a.strokeWidth = elevatedWidth;
-                backgroundDrawable.invalidateSelf();
+                surfaceStrokeLayer.a.strokeWidth = elevatedWidth;
+                surfaceStrokeLayer.invalidateSelf();
                 ColorStateList overlayStrokeColor = ColorStateList.valueOf(overlayColor);
 
-                MaterialShapeState materialShapeDrawableAttributes1 = backgroundDrawable.a;
+                MaterialShapeState materialShapeDrawableAttributes1 = surfaceStrokeLayer.a;
                 if (materialShapeDrawableAttributes1.strokeColor != overlayStrokeColor) {
                     materialShapeDrawableAttributes1.strokeColor = overlayStrokeColor;
-                    backgroundDrawable.onStateChange(backgroundDrawable.getState());
+                    surfaceStrokeLayer.onStateChange(surfaceStrokeLayer.getState());
                 }
             }
         }

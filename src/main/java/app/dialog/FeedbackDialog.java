@@ -36,30 +36,30 @@ public final class FeedbackDialog {
         // DismissAction(1) dismisses whatever dialog is active when it is invoked.
         this.dismissCallback = action;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LayoutInflater from = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Static reads left over from the inlined binding inflation
         int bindingValue = DialogBindingBase.defaultFlags;
         DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
         boolean bindingFlag = e_2.n0;
-        View inflate = from.inflate(R.layout.dialog_user_feedback_default, null, false);
-        DialogBindingBase dialogBindingBase = (DialogBindingBase) androidx.databinding.b_2.a.b(inflate);
+        View dialogView = inflater.inflate(R.layout.dialog_user_feedback_default, null, false);
+        DialogBindingBase dialogBindingBase = (DialogBindingBase) androidx.databinding.b_2.a.b(dialogView);
         // If binding fails, the dialog is built with no custom view and no texts.
         View view = dialogBindingBase != null ? dialogBindingBase.i0 : null;
         builder.setView(view);
         builder.setCancelable(true);
         if (dialogBindingBase != null) {
-            TextView textView = dialogBindingBase.titleTv;
-            textView.setText(title);
-            textView.setVisibility(View.VISIBLE);
+            TextView titleView = dialogBindingBase.titleTv;
+            titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
             // The title is always shown; the message is shown only when non-null.
             if (message != null) {
-                TextView textView2 = dialogBindingBase.messageTv;
-                textView2.setText(message);
+                TextView messageView = dialogBindingBase.messageTv;
+                messageView.setText(message);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // START gravity, available from API 17.
-                    textView2.setGravity(Gravity.START);
+                    messageView.setGravity(Gravity.START);
                 }
-                textView2.setVisibility(View.VISIBLE);
+                messageView.setVisibility(View.VISIBLE);
             }
             boolean isEmpty = true;
             // The positive button stays hidden for null or empty text.
@@ -67,18 +67,18 @@ public final class FeedbackDialog {
                 isEmpty = false;
             }
             if (!isEmpty) {
-                TextView textView3 = dialogBindingBase.positiveButton;
-                WidgetUtils.checkNotNullExpressionValue(textView3, "positiveButton");
-                textView3.setVisibility(View.VISIBLE);
-                textView3.setText(positiveText);
-                textView3.setOnClickListener(new ClickAction(this, 0));
+                TextView positiveButton = dialogBindingBase.positiveButton;
+                WidgetUtils.checkNotNullExpressionValue(positiveButton, "positiveButton");
+                positiveButton.setVisibility(View.VISIBLE);
+                positiveButton.setText(positiveText);
+                positiveButton.setOnClickListener(new ClickAction(this, 0));
             }
         }
-        AlertDialog create = builder.create();
-        WidgetUtils.activeDialog = create;
-        if (create != null) {
+        AlertDialog dialog = builder.create();
+        WidgetUtils.activeDialog = dialog;
+        if (dialog != null) {
             // Closing without a button runs cancelCallback, which is null here.
-            create.setOnDismissListener(new DismissListener(this));
+            dialog.setOnDismissListener(new DismissListener(this));
         }
     }
 }

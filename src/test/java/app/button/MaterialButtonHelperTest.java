@@ -65,7 +65,7 @@ public class MaterialButtonHelperTest {
         helper.strokeWidth = 5;
         helper.strokeColor = ColorStateList.valueOf(Color.GREEN);
         helper.useSurfaceColor = false;
-        helper.updateTint();
+        helper.updateStroke();
         assertEquals(5f, helper.getMaterialShape(false).a.strokeWidth, 0f);
         assertEquals(Color.GREEN, helper.getMaterialShape(false).a.strokeColor.getDefaultColor());
         assertEquals(Color.TRANSPARENT, helper.getMaterialShape(true).a.strokeColor.getDefaultColor());

@@ -10,10 +10,10 @@ import app.button.ToggleState;
  */
 @SuppressWarnings({"rawtypes"})
 public final class t3 implements Parcelable.ClassLoaderCreator {
-    public final int a;
+    public final int kind;
 
     public t3(int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     @Override
@@ -23,21 +23,21 @@ public final class t3 implements Parcelable.ClassLoaderCreator {
 
     @Override
     public Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
-        switch (a) {
+        switch (kind) {
             case 7:
                 return new ToggleState(parcel, classLoader);
             default:
-                throw new IllegalStateException("No creator of kind " + a);
+                throw new IllegalStateException("No creator of kind " + kind);
         }
     }
 
     @Override
     public Object[] newArray(int size) {
-        switch (a) {
+        switch (kind) {
             case 7:
                 return new ToggleState[size];
             default:
-                throw new IllegalStateException("No creator of kind " + a);
+                throw new IllegalStateException("No creator of kind " + kind);
         }
     }
 }
